@@ -1,0 +1,42 @@
+package com.rennovan.calendar.appwidget
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.os.Bundle
+
+import com.rennovan.calendar.PhPreference
+import com.rennovan.calendar.database.PhCalendarOptions
+
+/**
+ * Uses the inherited updateWidget, but redraws on resize as well.
+ */
+class PhWidgetProvider5x5:PhWidgetProvider() {
+    override fun getPreferenceSolarText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_SOLAR_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_SOLAR_FONT_SIZE_5x5
+
+    override fun getPreferenceLunarText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_LUNAR_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_LUNAR_FONT_SIZE_5x5
+
+    override fun getPreferenceZodiacText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_ZODIAC_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_ZODIAC_FONT_SIZE_5x5
+
+    override fun getPreferenceMemoTitleText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_MEMO_TITLE_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_MEMO_TITLE_FONT_SIZE_5x5
+
+    override fun getProviderClassName(): Class<*> {
+        return PhWidgetProvider5x5::class.java
+    }
+
+    /**
+     * Fires when the host reports new options such as a resized widget. Super runs first, then the
+     * widget is rebuilt so the grid fits the new bounds; without this, the old layout stays until
+     * the next regular update.
+     */
+    override fun onAppWidgetOptionsChanged(a_context: Context, a_appWidgetManager: AppWidgetManager, a_appWidgetId: Int, a_newOptions: Bundle) {
+        super.onAppWidgetOptionsChanged(a_context, a_appWidgetManager, a_appWidgetId, a_newOptions)
+        updateWidget(a_context, a_appWidgetId) //옵션 변경 시 위젯 갱신
+    }
+
+    override fun getPendingAction() = "phaction.PENDING_CLICK_5x5"
+
+    override fun getPreferenceOpacity(): String  = PhPreference.APP_WIDGET_OPACITY_5x5
+
+    override fun getPreferenceWidgetTime(): String = PhPreference.CALENDAR_WIDGET_TIMEINMILLIS_5x5
+
+}

@@ -1,0 +1,19 @@
+package com.rennovan.calendar.main.search
+
+import androidx.recyclerview.widget.RecyclerView
+import com.rennovan.calendar.R
+import com.rennovan.calendar.databinding.ContentSearchListItemBinding
+
+class PhSearchItemViewHolder constructor(val viewBinding: ContentSearchListItemBinding) :
+    RecyclerView.ViewHolder(viewBinding.root) {
+
+    /**
+     * The layout resource id is used as the view type, so it stays distinct from the date row's
+     * type.
+     */
+    companion object {
+        // ViewHolder type (use view resource id)
+        val VIEW_TYPE = R.layout.content_search_list_item
+    }
+
+}
