@@ -443,7 +443,7 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
             val crtMonth = DateTime(crtMonthLongTime)
             // Today's time of day is kept, with the date taken from the stored value.
             val today = DateTime().withDate(crtMonth.year, crtMonth.monthOfYear, crtMonth.dayOfMonth)
-            monthBuilder.timeInMillis = today.millis
+            monthBuilder.setTimeInMillis(today.millis)
             monthBuilder.setMemo(memoList)
 
             val dayList = monthBuilder.dayItemList
@@ -649,7 +649,7 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
         // whose day of month equals the memo's start day, or a cell that falls on the first day of
         // the week. The bar keeps its color, and the title reappears at the start of each week
         // row. Only the day of month is compared, not the month.
-        if (memoStartLocalDate.dayOfMonth != dayItem.day && !dayItem.dayLocalDate.isFirstDayOfWeek()) {
+        if (memoStartLocalDate.dayOfMonth != dayItem.day && !dayItem.dayLocalDate.isFirstDayOfWeek) {
             memoRView.setTextColor(textViewId, ContextCompat.getColor(context, com.rennovan.adbaseframe.R.color.transparent))
         } else {
             memoRView.setTextColor(

@@ -21,15 +21,15 @@ import org.joda.time.DateTime
  * keep the inherited update.
  */
 class PhWidgetProvider4x2:PhWidgetProvider() {
-    override fun getPreferenceSolarText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_SOLAR_FONT_SIZE_4x2 else PhPreference.APP_WIDGET_SMALL_CELL_SOLAR_FONT_SIZE_4x2
+    override val preferenceSolarText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_SOLAR_FONT_SIZE_4x2 else PhPreference.APP_WIDGET_SMALL_CELL_SOLAR_FONT_SIZE_4x2
 
-    override fun getPreferenceLunarText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_LUNAR_FONT_SIZE_4x2 else PhPreference.APP_WIDGET_SMALL_CELL_LUNAR_FONT_SIZE_4x2
+    override val preferenceLunarText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_LUNAR_FONT_SIZE_4x2 else PhPreference.APP_WIDGET_SMALL_CELL_LUNAR_FONT_SIZE_4x2
 
-    override fun getPreferenceZodiacText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_ZODIAC_FONT_SIZE_4x2 else PhPreference.APP_WIDGET_SMALL_CELL_ZODIAC_FONT_SIZE_4x2
+    override val preferenceZodiacText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_ZODIAC_FONT_SIZE_4x2 else PhPreference.APP_WIDGET_SMALL_CELL_ZODIAC_FONT_SIZE_4x2
 
-    override fun getPreferenceMemoTitleText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_MEMO_TITLE_FONT_SIZE_4x2 else PhPreference.APP_WIDGET_SMALL_CELL_MEMO_TITLE_FONT_SIZE_4x2
+    override val preferenceMemoTitleText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_MEMO_TITLE_FONT_SIZE_4x2 else PhPreference.APP_WIDGET_SMALL_CELL_MEMO_TITLE_FONT_SIZE_4x2
 
-    override fun getProviderClassName(): Class<*> {
+    override val providerClassName: Class<*> get() {
         return PhWidgetProvider4x2::class.java
     }
 
@@ -176,10 +176,10 @@ class PhWidgetProvider4x2:PhWidgetProvider() {
     /**
      * Distinct per size, as in the other providers, so clicks can be told apart by action.
      */
-    override fun getPendingAction() = "phaction.PENDING_CLICK_4x2"
+    override val pendingAction get() = "phaction.PENDING_CLICK_4x2"
 
-    override fun getPreferenceOpacity(): String  = PhPreference.APP_WIDGET_OPACITY_4x2
+    override val preferenceOpacity: String get() = PhPreference.APP_WIDGET_OPACITY_4x2
 
-    override fun getPreferenceWidgetTime(): String = PhPreference.CALENDAR_WIDGET_TIMEINMILLIS_4x2
+    override val preferenceWidgetTime: String get() = PhPreference.CALENDAR_WIDGET_TIMEINMILLIS_4x2
 
 }

@@ -8,24 +8,24 @@ import com.rennovan.calendar.database.PhCalendarOptions
  * widget triggers no extra redraw here.
  */
 class PhWidgetProvider4x3 : PhWidgetProvider() {
-    override fun getPreferenceSolarText() = if (PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_SOLAR_FONT_SIZE_4x3 else PhPreference.APP_WIDGET_SMALL_CELL_SOLAR_FONT_SIZE_4x3
+    override val preferenceSolarText get() = if (PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_SOLAR_FONT_SIZE_4x3 else PhPreference.APP_WIDGET_SMALL_CELL_SOLAR_FONT_SIZE_4x3
 
-    override fun getPreferenceLunarText() = if (PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_LUNAR_FONT_SIZE_4x3 else PhPreference.APP_WIDGET_SMALL_CELL_LUNAR_FONT_SIZE_4x3
+    override val preferenceLunarText get() = if (PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_LUNAR_FONT_SIZE_4x3 else PhPreference.APP_WIDGET_SMALL_CELL_LUNAR_FONT_SIZE_4x3
 
-    override fun getPreferenceZodiacText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_ZODIAC_FONT_SIZE_4x3 else PhPreference.APP_WIDGET_SMALL_CELL_ZODIAC_FONT_SIZE_4x3
+    override val preferenceZodiacText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_ZODIAC_FONT_SIZE_4x3 else PhPreference.APP_WIDGET_SMALL_CELL_ZODIAC_FONT_SIZE_4x3
 
-    override fun getPreferenceMemoTitleText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_MEMO_TITLE_FONT_SIZE_4x3 else PhPreference.APP_WIDGET_SMALL_CELL_MEMO_TITLE_FONT_SIZE_4x3
+    override val preferenceMemoTitleText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_MEMO_TITLE_FONT_SIZE_4x3 else PhPreference.APP_WIDGET_SMALL_CELL_MEMO_TITLE_FONT_SIZE_4x3
 
-    override fun getProviderClassName(): Class<*> {
+    override val providerClassName: Class<*> get() {
         return PhWidgetProvider4x3::class.java
     }
     /**
      * Must stay distinct from the other sizes' click actions.
      */
-    override fun getPendingAction() = "phaction.PENDING_CLICK_4x3"
+    override val pendingAction get() = "phaction.PENDING_CLICK_4x3"
 
-    override fun getPreferenceOpacity(): String  = PhPreference.APP_WIDGET_OPACITY_4x3
+    override val preferenceOpacity: String get() = PhPreference.APP_WIDGET_OPACITY_4x3
 
-    override fun getPreferenceWidgetTime(): String = PhPreference.CALENDAR_WIDGET_TIMEINMILLIS_4x3
+    override val preferenceWidgetTime: String get() = PhPreference.CALENDAR_WIDGET_TIMEINMILLIS_4x3
 
 }

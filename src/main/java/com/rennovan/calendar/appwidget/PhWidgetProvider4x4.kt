@@ -12,15 +12,15 @@ import com.rennovan.calendar.database.PhCalendarOptions
  */
 class PhWidgetProvider4x4:PhWidgetProvider() {
 
-    override fun getPreferenceSolarText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_SOLAR_FONT_SIZE_4x4 else PhPreference.APP_WIDGET_SMALL_CELL_SOLAR_FONT_SIZE_4x4
+    override val preferenceSolarText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_SOLAR_FONT_SIZE_4x4 else PhPreference.APP_WIDGET_SMALL_CELL_SOLAR_FONT_SIZE_4x4
 
-    override fun getPreferenceLunarText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_LUNAR_FONT_SIZE_4x4 else PhPreference.APP_WIDGET_SMALL_CELL_LUNAR_FONT_SIZE_4x4
+    override val preferenceLunarText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_LUNAR_FONT_SIZE_4x4 else PhPreference.APP_WIDGET_SMALL_CELL_LUNAR_FONT_SIZE_4x4
 
-    override fun getPreferenceZodiacText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_ZODIAC_FONT_SIZE_4x4 else PhPreference.APP_WIDGET_SMALL_CELL_ZODIAC_FONT_SIZE_4x4
+    override val preferenceZodiacText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_ZODIAC_FONT_SIZE_4x4 else PhPreference.APP_WIDGET_SMALL_CELL_ZODIAC_FONT_SIZE_4x4
 
-    override fun getPreferenceMemoTitleText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_MEMO_TITLE_FONT_SIZE_4x4 else PhPreference.APP_WIDGET_SMALL_CELL_MEMO_TITLE_FONT_SIZE_4x4
+    override val preferenceMemoTitleText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_MEMO_TITLE_FONT_SIZE_4x4 else PhPreference.APP_WIDGET_SMALL_CELL_MEMO_TITLE_FONT_SIZE_4x4
 
-    override fun getProviderClassName(): Class<*> {
+    override val providerClassName: Class<*> get() {
         return PhWidgetProvider4x4::class.java
     }
     /**
@@ -33,10 +33,10 @@ class PhWidgetProvider4x4:PhWidgetProvider() {
         updateWidget(a_context, a_appWidgetId) //옵션 변경 시 위젯 갱신
     }
 
-    override fun getPendingAction() = "phaction.PENDING_CLICK_4x4"
+    override val pendingAction get() = "phaction.PENDING_CLICK_4x4"
 
-    override fun getPreferenceOpacity(): String  = PhPreference.APP_WIDGET_OPACITY_4x4
+    override val preferenceOpacity: String get() = PhPreference.APP_WIDGET_OPACITY_4x4
 
-    override fun getPreferenceWidgetTime(): String = PhPreference.CALENDAR_WIDGET_TIMEINMILLIS_4x4
+    override val preferenceWidgetTime: String get() = PhPreference.CALENDAR_WIDGET_TIMEINMILLIS_4x4
 
 }

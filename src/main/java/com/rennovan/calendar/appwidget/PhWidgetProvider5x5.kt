@@ -11,15 +11,15 @@ import com.rennovan.calendar.database.PhCalendarOptions
  * Uses the inherited updateWidget, but redraws on resize as well.
  */
 class PhWidgetProvider5x5:PhWidgetProvider() {
-    override fun getPreferenceSolarText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_SOLAR_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_SOLAR_FONT_SIZE_5x5
+    override val preferenceSolarText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_SOLAR_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_SOLAR_FONT_SIZE_5x5
 
-    override fun getPreferenceLunarText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_LUNAR_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_LUNAR_FONT_SIZE_5x5
+    override val preferenceLunarText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_LUNAR_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_LUNAR_FONT_SIZE_5x5
 
-    override fun getPreferenceZodiacText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_ZODIAC_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_ZODIAC_FONT_SIZE_5x5
+    override val preferenceZodiacText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_ZODIAC_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_ZODIAC_FONT_SIZE_5x5
 
-    override fun getPreferenceMemoTitleText() = if(PhCalendarOptions.isBigWidgetStyle()) PhPreference.APP_WIDGET_BIG_CELL_MEMO_TITLE_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_MEMO_TITLE_FONT_SIZE_5x5
+    override val preferenceMemoTitleText get() = if(PhCalendarOptions.isBigWidgetStyle) PhPreference.APP_WIDGET_BIG_CELL_MEMO_TITLE_FONT_SIZE_5x5 else PhPreference.APP_WIDGET_SMALL_CELL_MEMO_TITLE_FONT_SIZE_5x5
 
-    override fun getProviderClassName(): Class<*> {
+    override val providerClassName: Class<*> get() {
         return PhWidgetProvider5x5::class.java
     }
 
@@ -33,10 +33,10 @@ class PhWidgetProvider5x5:PhWidgetProvider() {
         updateWidget(a_context, a_appWidgetId) //옵션 변경 시 위젯 갱신
     }
 
-    override fun getPendingAction() = "phaction.PENDING_CLICK_5x5"
+    override val pendingAction get() = "phaction.PENDING_CLICK_5x5"
 
-    override fun getPreferenceOpacity(): String  = PhPreference.APP_WIDGET_OPACITY_5x5
+    override val preferenceOpacity: String get() = PhPreference.APP_WIDGET_OPACITY_5x5
 
-    override fun getPreferenceWidgetTime(): String = PhPreference.CALENDAR_WIDGET_TIMEINMILLIS_5x5
+    override val preferenceWidgetTime: String get() = PhPreference.CALENDAR_WIDGET_TIMEINMILLIS_5x5
 
 }

@@ -14,7 +14,7 @@ interface MemoRepository {
      * 이 함수는 LiveData 형태로 값을 리턴하며, 데이터베이스에 값의 변동이 생기면 observer를 통해
      * 전달 받아야 한다. (생성, 수정, 삭제 할 경우)
      */
-    fun getAllMemoLiveData(): LiveData<List<PhMemoEntity>?>
+    fun getAllMemoLiveData(): LiveData<List<PhMemoEntity>>
 
     @Suppress("unused")
     suspend fun getAllMemo(): List<PhMemoEntity>
@@ -30,12 +30,12 @@ interface MemoRepository {
      * 이 함수는 LiveData 형태로 값을 리턴하며, 데이터베이스에 값의 변동이 생기면 observer를 통해
      * 전달 받아야 한다. (생성, 수정, 삭제 할 경우)
      */
-    fun getMemo(a_fromMillis: Long, a_toMillis: Long): LiveData<List<PhMemoEntity>?>
+    fun getMemo(a_fromMillis: Long, a_toMillis: Long): LiveData<List<PhMemoEntity>>
 
     /**
      * 지정된 아이디의 메모를 검색하여 반환한다. 검색 결과는 코루틴으로 데이터를 반환한다.
      */
-    suspend fun getMemoById(a_id: Int): PhMemoEntity?
+    suspend fun getMemoById(a_id: Int): PhMemoEntity
 
 
     /**

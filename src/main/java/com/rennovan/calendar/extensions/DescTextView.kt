@@ -22,11 +22,11 @@ fun TextView.bindDescBigStyle(a_dayItem: PhDayItem) {
     // matches.
     text = ""
 
-    if (PhCalendarOptions.isShowingLuna()) {
+    if (PhCalendarOptions.isShowingLuna) {
         text = a_dayItem.lunarDay
         setTextColor(a_dayItem.getLunarTextColor(context))
     }
-    if (PhCalendarOptions.isShowingLegalAnni()) {
+    if (PhCalendarOptions.isShowingLegalAnni) {
         // The anniversary text is used only when isLegalAnni is true. A non-empty desc on a day
         // without that flag is skipped.
         a_dayItem.legalAnniDesc?.takeIf { it.isNotEmpty() && a_dayItem.isLegalAnni }?.let {
@@ -34,19 +34,19 @@ fun TextView.bindDescBigStyle(a_dayItem: PhDayItem) {
             setTextColor(a_dayItem.getAnniTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingJeolgi()) {
+    if (PhCalendarOptions.isShowingJeolgi) {
         a_dayItem.jeolgi?.takeIf { it.isNotEmpty() }?.let {
             text = it
             setTextColor(a_dayItem.getDetailTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingCustoms()) {
+    if (PhCalendarOptions.isShowingCustoms) {
         a_dayItem.customs?.takeIf { it.isNotEmpty() }?.let {
             text = it
             setTextColor(a_dayItem.getDetailTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingHoliday()) {
+    if (PhCalendarOptions.isShowingHoliday) {
         // Holiday is applied last, so it overrides every other description. Its text is ignored
         // unless isHoliday is true.
         a_dayItem.holidayDesc?.takeIf { it.isNotEmpty() && a_dayItem.isHoliday }?.let {
@@ -66,29 +66,29 @@ fun TextView.bindDescBigStyle(a_dayItem: PhDayItem) {
 fun TextView.bindDescSmallStyle(a_dayItem: PhDayItem) {
     text = ""
 
-    if (PhCalendarOptions.isShowingZodiac()) {
+    if (PhCalendarOptions.isShowingZodiac) {
         text = a_dayItem.zodiac
         setTextColor(a_dayItem.getZodiacTextColor(context))
     }
-    if (PhCalendarOptions.isShowingLegalAnni()) {
+    if (PhCalendarOptions.isShowingLegalAnni) {
         a_dayItem.legalAnniDesc?.takeIf { it.isNotEmpty() && a_dayItem.isLegalAnni }?.let {
             text = it
             setTextColor(a_dayItem.getAnniTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingJeolgi()) {
+    if (PhCalendarOptions.isShowingJeolgi) {
         a_dayItem.jeolgi?.takeIf { it.isNotEmpty() }?.let {
             text = it
             setTextColor(a_dayItem.getDetailTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingCustoms()) {
+    if (PhCalendarOptions.isShowingCustoms) {
         a_dayItem.customs?.takeIf { it.isNotEmpty() }?.let {
             text = it
             setTextColor(a_dayItem.getDetailTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingHoliday()) {
+    if (PhCalendarOptions.isShowingHoliday) {
         a_dayItem.holidayDesc?.takeIf { it.isNotEmpty() && a_dayItem.isHoliday }?.let {
             text = it
             setTextColor(a_dayItem.getAnniTextColor(context))
@@ -111,25 +111,25 @@ fun TextView.bindDescBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefern
     text = a_dayItem.lunarDay
     setTextColor(a_dayItem.getLunarTextColor(context))
 
-    if (PhCalendarOptions.isShowingJeolgi()) {
+    if (PhCalendarOptions.isShowingJeolgi) {
         a_dayItem.jeolgi?.takeIf { it.isNotEmpty() }?.let {
             text = it
             setTextColor(a_dayItem.getDetailTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingCustoms()) {
+    if (PhCalendarOptions.isShowingCustoms) {
         a_dayItem.customs?.takeIf { it.isNotEmpty() }?.let {
             text = it
             setTextColor(a_dayItem.getDetailTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingLegalAnni()) {
+    if (PhCalendarOptions.isShowingLegalAnni) {
         a_dayItem.legalAnniDesc?.takeIf { it.isNotEmpty() && a_dayItem.isLegalAnni }?.let {
             text = it
             setTextColor(a_dayItem.getAnniTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingHoliday()) {
+    if (PhCalendarOptions.isShowingHoliday) {
         a_dayItem.holidayDesc?.takeIf { it.isNotEmpty() && a_dayItem.isHoliday }?.let {
             text = it
             setTextColor(a_dayItem.getAnniTextColor(context))
@@ -154,25 +154,25 @@ fun TextView.bindDescSmallStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefe
         setTextColor(a_dayItem.getZodiacTextColor(context))
     }
 
-    if (PhCalendarOptions.isShowingJeolgi()) {
+    if (PhCalendarOptions.isShowingJeolgi) {
         a_dayItem.jeolgi?.takeIf { it.isNotEmpty() }?.let {
             text = it
             setTextColor(a_dayItem.getDetailTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingCustoms()) {
+    if (PhCalendarOptions.isShowingCustoms) {
         a_dayItem.customs?.takeIf { it.isNotEmpty() }?.let {
             text = it
             setTextColor(a_dayItem.getDetailTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingLegalAnni()) {
+    if (PhCalendarOptions.isShowingLegalAnni) {
         a_dayItem.legalAnniDesc?.takeIf { it.isNotEmpty() && a_dayItem.isLegalAnni }?.let {
             text = it
             setTextColor(a_dayItem.getAnniTextColor(context))
         }
     }
-    if (PhCalendarOptions.isShowingHoliday()) {
+    if (PhCalendarOptions.isShowingHoliday) {
         a_dayItem.holidayDesc?.takeIf { it.isNotEmpty() && a_dayItem.isHoliday }?.let {
             text = it
             setTextColor(a_dayItem.getAnniTextColor(context))
@@ -241,7 +241,7 @@ fun RemoteViews.bindDescBigStyleWidget(a_context: Context, a_dayItem: PhDayItem,
     var textView = ""
     var textColor = Color.RED
 
-    if (PhCalendarOptions.isShowingLuna()) {
+    if (PhCalendarOptions.isShowingLuna) {
         // Unlike the TextView binds, a null or empty lunar day is skipped, so the result text
         // stays "".
         a_dayItem.lunarDay?.takeIf { it.isNotEmpty() }?.let {
@@ -249,25 +249,25 @@ fun RemoteViews.bindDescBigStyleWidget(a_context: Context, a_dayItem: PhDayItem,
             textColor = a_dayItem.getLunarTextColor(a_context)
         }
     }
-    if (PhCalendarOptions.isShowingJeolgi()) {
+    if (PhCalendarOptions.isShowingJeolgi) {
         a_dayItem.jeolgi?.takeIf { it.isNotEmpty() }?.let {
             textView = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
-    if (PhCalendarOptions.isShowingCustoms()) {
+    if (PhCalendarOptions.isShowingCustoms) {
         a_dayItem.customs?.takeIf { it.isNotEmpty() }?.let {
             textView = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
-    if (PhCalendarOptions.isShowingLegalAnni()) {
+    if (PhCalendarOptions.isShowingLegalAnni) {
         a_dayItem.legalAnniDesc?.takeIf { it.isNotEmpty() && a_dayItem.isLegalAnni }?.let {
             textView = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
-    if (PhCalendarOptions.isShowingHoliday()) {
+    if (PhCalendarOptions.isShowingHoliday) {
         a_dayItem.holidayDesc?.takeIf { it.isNotEmpty() && a_dayItem.isHoliday }?.let {
             textView = it
             textColor = a_dayItem.getAnniTextColor(a_context)
@@ -291,25 +291,25 @@ fun RemoteViews.bindDescSmallStyleWidget(a_context: Context, a_dayItem: PhDayIte
             textColor = a_dayItem.getZodiacTextColor(a_context)
         }
     }
-    if (PhCalendarOptions.isShowingJeolgi()) {
+    if (PhCalendarOptions.isShowingJeolgi) {
         a_dayItem.jeolgi?.takeIf { it.isNotEmpty() }?.let {
             textView = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
-    if (PhCalendarOptions.isShowingCustoms()) {
+    if (PhCalendarOptions.isShowingCustoms) {
         a_dayItem.customs?.takeIf { it.isNotEmpty() }?.let {
             textView = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
-    if (PhCalendarOptions.isShowingLegalAnni()) {
+    if (PhCalendarOptions.isShowingLegalAnni) {
         a_dayItem.legalAnniDesc?.takeIf { it.isNotEmpty() && a_dayItem.isLegalAnni }?.let {
             textView = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
-    if (PhCalendarOptions.isShowingHoliday()) {
+    if (PhCalendarOptions.isShowingHoliday) {
         a_dayItem.holidayDesc?.takeIf { it.isNotEmpty() && a_dayItem.isHoliday }?.let {
             textView = it
             textColor = a_dayItem.getAnniTextColor(a_context)
@@ -323,7 +323,7 @@ fun RemoteViews.bindDescSmallStyleWidget(a_context: Context, a_dayItem: PhDayIte
  * Indexes 0 to 10 each pick a dimen. Any other stored index falls back to size 5.
  */
 private fun getBigStyleDescFontSize(a_context: Context): Float {
-    return when (PhCalendarOptions.getBigStyleDesc1FontSizeIndex()) {
+    return when (PhCalendarOptions.bigStyleDesc1FontSizeIndex) {
         0 -> a_context.resources.getDimension(R.dimen.preference_calendar_cell_big_theme_desc1_font_size_0)
         1 -> a_context.resources.getDimension(R.dimen.preference_calendar_cell_big_theme_desc1_font_size_1)
         2 -> a_context.resources.getDimension(R.dimen.preference_calendar_cell_big_theme_desc1_font_size_2)
@@ -343,7 +343,7 @@ private fun getBigStyleDescFontSize(a_context: Context): Float {
  * Indexes 0 to 10 each pick a dimen. Any other stored index falls back to size 5.
  */
 private fun getSmallStyleDescFontSize(a_context: Context): Float {
-    return when (PhCalendarOptions.getSmallStyleDescFontSizeIndex()) {
+    return when (PhCalendarOptions.smallStyleDescFontSizeIndex) {
         0 -> a_context.resources.getDimension(R.dimen.preference_calendar_cell_small_theme_desc_font_size_0)
         1 -> a_context.resources.getDimension(R.dimen.preference_calendar_cell_small_theme_desc_font_size_1)
         2 -> a_context.resources.getDimension(R.dimen.preference_calendar_cell_small_theme_desc_font_size_2)

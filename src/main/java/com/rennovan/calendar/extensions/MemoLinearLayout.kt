@@ -93,7 +93,7 @@ private fun makeSingularMemoLayout(a_context: Context, a_dayItem: PhDayItem, a_m
     }
     binding.calendarMemoTvText.apply {
         text = a_memoEntity.strTitle
-        setTextColor(getMemoTextColor(a_dayItem, context))
+        setTextColor(a_dayItem.getMemoTextColor(context))
         // The textSize setter reads sp, while getDimension returns pixels, so only the preview
         // path uses it.
         if (a_fontSize > 0f) {
@@ -148,7 +148,7 @@ private fun makePluralMemoLayout(a_context: Context, a_dayItem: PhDayItem, a_mem
         var layoutParams: ViewGroup.LayoutParams? = null
         var isFirstDayOfWeek = false
 
-        if (a_dayItem.dayLocalDate.isFirstDayOfWeek()) {
+        if (a_dayItem.dayLocalDate.isFirstDayOfWeek) {
             isFirstDayOfWeek = true
         }
 
@@ -158,7 +158,7 @@ private fun makePluralMemoLayout(a_context: Context, a_dayItem: PhDayItem, a_mem
             // This throws if memoColor is null on a day that shows the title.
             val memoColorInt = a_memoEntity.memoColor!!
             val contiTextColor = PhLegacyUtils.getContinuousMemoTextColor(memoColorInt)
-            setTextColor(getMemoTextColor(a_dayItem, context, contiTextColor))
+            setTextColor(a_dayItem.getMemoTextColor(context, contiTextColor))
         } else {
             setTextColor(ContextCompat.getColor(context, com.rennovan.adbaseframe.R.color.transparent))
         }

@@ -21,7 +21,7 @@ fun TextView.bindLeftDescription(a_dayItem: PhDayItem) {
     if (!holiday.isNullOrEmpty()) {
         val startIndex = ssb.length
         ssb.append(holiday)
-        val color = getSolarTextColor(a_dayItem, context)
+        val color = a_dayItem.getSolarTextColor(context)
         val endIndex = ssb.length
         ssb.setSpan(ForegroundColorSpan(color), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }

@@ -27,7 +27,7 @@ import com.rennovan.calendar.main.memo.info.PhShowMemoInfoDialog
 import org.joda.time.DateTime
 
 class PhCalendarMonthBigStyleViewAdapter(context: Context, private val dayItemList: ArrayList<PhDayItem>) :
-    ArrayAdapter<PhDayItem?>(context, 0, dayItemList) {
+    ArrayAdapter<PhDayItem>(context, 0, dayItemList) {
     class ViewHolder(val viewBinding: ContentCalendarMonthBigThemeGridItemBinding)
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -98,7 +98,7 @@ class PhCalendarMonthBigStyleViewAdapter(context: Context, private val dayItemLi
             }
             viewHolder.viewBinding.gridItemLlMemo.visibility = View.GONE
         } else {
-            if (PhCalendarOptions.isShowingMemoTitle()) {
+            if (PhCalendarOptions.isShowingMemoTitle) {
                 viewHolder.viewBinding.gridItemLlMemo.visibility = View.GONE
                 viewHolder.viewBinding.gridItemLlInlineMemo.visibility = View.VISIBLE
 

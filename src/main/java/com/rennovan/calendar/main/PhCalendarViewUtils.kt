@@ -316,7 +316,7 @@ object PhCalendarViewUtils {
                 // without repeating the title.
                 setTextColor(
                     if (DateTime(a_memoEntity.startTime).dayOfMonth == a_dayItem.day ||
-                        a_dayItem.dayLocalDate.isFirstDayOfWeek()
+                        a_dayItem.dayLocalDate.isFirstDayOfWeek
                     ) {
                         a_dayItem.getMemoTextColor(
                             context,

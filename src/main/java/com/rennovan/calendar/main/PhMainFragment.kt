@@ -134,14 +134,14 @@ class PhMainFragment : Fragment() {
      * Needs the view and pagerAdapter, so call it only after onViewCreated.
      */
     fun setToday() {
-        viewBinding.monthMainViewpager.currentItem = pagerAdapter.getTodayPosition()
+        viewBinding.monthMainViewpager.currentItem = pagerAdapter.todayPosition
     }
 
     fun onMonthChanged(a_viewId: Int) {
         when (a_viewId) {
             R.id.month_ll_day -> {
                 PhMainDatePickerDialog.newInstance(
-                    pagerAdapter.getTimeByMillis()
+                    pagerAdapter.timeByMillis
                 ) { year, month, day, lunar ->
                     onMonthChanged(year, month, day, lunar)
                 }.show(requireActivity().supportFragmentManager, "PhMainDatePickerDialog")
@@ -163,7 +163,7 @@ class PhMainFragment : Fragment() {
     }
 
     private fun onMonthChanged(a_year: Int, a_month: Int, a_day: Int, a_isLunar: Boolean) {
-        val nowTime = DateTime(pagerAdapter.getTimeByMillis()).withTimeAtStartOfDay()
+        val nowTime = DateTime(pagerAdapter.timeByMillis).withTimeAtStartOfDay()
         // 적용하려는 달력의 1일
 
         val selected = if (a_isLunar) { // 음력인 경우 양력으로 변환
@@ -193,12 +193,12 @@ class PhMainFragment : Fragment() {
     }
 
     private fun updateDate() {
-        val nowTime = DateTime(pagerAdapter.getTimeByMillis())
+        val nowTime = DateTime(pagerAdapter.timeByMillis)
         // These views belong to the activity layout, not to this binding. Joda's month is 1-based,
         // so no +1 is needed.
         requireActivity().findViewById<TextView>(R.id.month_title_tv_year_month).text = "${nowTime.year} / ${nowTime.monthOfYear}"
         requireActivity().findViewById<TextView>(R.id.month_title_tv_zodiac).apply {
-            if (PhCalendarOptions.isShowingZodiac()) {
+            if (PhCalendarOptions.isShowingZodiac) {
                 visibility = View.VISIBLE
                 text = PhLunarUtils.getZodiacYearMonth(this.resources, PhCalendarOptions.zodiac, nowTime.millis)
             } else {

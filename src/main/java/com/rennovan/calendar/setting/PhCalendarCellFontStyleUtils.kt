@@ -30,7 +30,7 @@ object PhCalendarCellFontStyleUtils {
      */
     fun updateBigThemeSolarFontSize(a_view: TextView) {
         var res = a_view.resources
-        var fontSize = when(PhCalendarOptions.getBigStyleSolarFontSizeIndex()) {
+        var fontSize = when(PhCalendarOptions.bigStyleSolarFontSizeIndex) {
             0 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_solar_font_size_0)
             1 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_solar_font_size_1)
             2 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_solar_font_size_2)
@@ -55,7 +55,7 @@ object PhCalendarCellFontStyleUtils {
      */
     fun updateSmallThemeSolarFontSize(a_view: TextView) {
         var res = a_view.resources
-        var fontSize = when(PhCalendarOptions.getSmallStyleSolarFontSizeIndex()) {
+        var fontSize = when(PhCalendarOptions.smallStyleSolarFontSizeIndex) {
             0 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_solar_font_size_0)
             1 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_solar_font_size_1)
             2 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_solar_font_size_2)

@@ -109,6 +109,7 @@ class PhWidgetSettingsFragment : PreferenceFragmentCompat(), OnPreferenceChangeL
                         )
                     }
                 }
+                else -> {}
             }
         }
         // Always true, so the preference framework also saves every new value. The PhRuntimeConfig
@@ -119,7 +120,7 @@ class PhWidgetSettingsFragment : PreferenceFragmentCompat(), OnPreferenceChangeL
     private fun setPreference() {
         // 스타일 변경
         val styleSettings = findPreference<PhWidgetStylePreference>("key_app_widget_style")
-        styleSettings?.setOnStyleChanged { style ->
+        styleSettings?.onStyleChanged = { style ->
             PhCalendarOptions.instance.update(requireContext(), "appwidget_style", style)
             previewPreference.onStyleChanged()
         }

@@ -35,11 +35,16 @@ class PhDriveGoogle(private val fileItemList: ArrayList<PhFileItem>) : PhDriveIn
     private lateinit var driveApi: PhGoogleDriveApi
     private lateinit var accessToken: String
 
-    override var strCurPath = GOOGLE_DRIVE_ROOT
+    private var strCurPath = GOOGLE_DRIVE_ROOT
     private val strRootPath = GOOGLE_DRIVE_ROOT
     private var strFileId = GOOGLE_DRIVE_ROOT
 
-    override var fileFilter: PhFileFilter = PhFileFilter.NONE
+    private var fileFilter: PhFileFilter = PhFileFilter.NONE
+
+    override fun getStrCurPath() = strCurPath
+    override fun setStrCurPath(a_strCurPath: String) { strCurPath = a_strCurPath }
+    override fun getFileFilter() = fileFilter
+    override fun setFileFilter(a_filter: PhFileFilter) { fileFilter = a_filter }
 
     // --------------------------------------------------------------------------------------------
     // MemberMethod
@@ -61,12 +66,12 @@ class PhDriveGoogle(private val fileItemList: ArrayList<PhFileItem>) : PhDriveIn
                     // 루트 디렉토리의 경우 상위폴더가 없으므로 생성하지 않는다.
                     if (path.compareTo(strRootPath, true) != 0) {
                         PhFileItem().apply {
-                            setType(PhFileType.FOLDER_UP)
-                            setName(PhDrive.UPPER_FOLDER_PATH)
+                            type = PhFileType.FOLDER_UP
+                            name = PhDrive.UPPER_FOLDER_PATH
                             // Only the first parent is used. When the response has no parents,
                             // going up leads to the root.
-                            setPath(file.parents?.get(0) ?: strRootPath)
-                            setFolder(true)
+                            this.path = file.parents?.get(0) ?: strRootPath
+                            isFolder = true
 
                             fileItemList.add(this)
                         }
@@ -84,19 +89,19 @@ class PhDriveGoogle(private val fileItemList: ArrayList<PhFileItem>) : PhDriveIn
                     fileItem.apply {
                         // 폴더/파일 형식 설정
                         if (file.mimeType.equals(MIME_TYPE_FOLDER)) {
-                            setFolder(true)
-                            setType(PhFileType.FOLDER)
-                            setSize(0)
+                            isFolder = true
+                            type = PhFileType.FOLDER
+                            size = 0
                         } else {
-                            setFolder(false)
-                            setType(PhFileType.ETC)
-                            setExt(file.fileExtension)
-                            setSize(file.size)
+                            isFolder = false
+                            type = PhFileType.ETC
+                            ext = file.fileExtension
+                            size = file.size
                         }
-                        setName(file.name)
-                        setPath(file.id)
-                        setTime(file.modifiedTime.time)
-                        setStrTime(PhFileUtils.getTimeString(context, this.time))
+                        name = file.name
+                        this.path = file.id
+                        time = file.modifiedTime.time
+                        strTime = PhFileUtils.getTimeString(context, this.time)
                     }
 
                     // 파일 필터가 설정되어 있을 경우, Database파일과 Zip압축파일만 노출

@@ -66,10 +66,10 @@ class PhDriveLocal: PhDriveInterface {
             // parent.
             if (a_strPath.compareTo(strRootPath, ignoreCase = true) != 0) {
                 val item = PhFileItem()
-                item.setType(PhFileType.FOLDER_UP)
-                item.setName(PhDrive.UPPER_FOLDER_PATH)
-                item.setPath(a_strPath)
-                item.setFolder(true)
+                item.type = PhFileType.FOLDER_UP
+                item.name = PhDrive.UPPER_FOLDER_PATH
+                item.path = a_strPath
+                item.isFolder = true
                 fileItemList.add(item)
             }
         }
@@ -82,7 +82,7 @@ class PhDriveLocal: PhDriveInterface {
             .filter { p -> fileFilter != PhFileFilter.DB_ZIP_ONLY || p.isDirectory || StringUtils.equalsAny(p.extension, fileFilter.arrFilter[0], fileFilter.arrFilter[1]) }
             .doOnNext { p ->
                 val item = PhFileItem()
-                item.setPath(a_strPath)
+                item.path = a_strPath
                 item.setFileInfo(a_context, p)
                 fileItemList.add(item)
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.rennovan.utils.PhFileUtils
 import java.io.File
 
-internal class PhFileItem {
+class PhFileItem {
     var type: PhFileType = PhFileType.ETC
     var isFolder: Boolean = false
 

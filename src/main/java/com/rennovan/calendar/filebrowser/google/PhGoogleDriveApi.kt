@@ -44,7 +44,7 @@ internal class PhGoogleDriveApi {
                      @Query("fields") fields: String,
                      @Query("orderBy") orderBy: String,
                      @Query("pageSize") pageSize: Int,
-                     @Query("pageToken") pageToken: String,
+                     @Query("pageToken") pageToken: String?,
                      @Query("q") q: String
         ) : Flowable<PhGoogleDriveFiles>
 

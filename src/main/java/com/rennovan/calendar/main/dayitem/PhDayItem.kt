@@ -132,7 +132,7 @@ class PhDayItem() : Parcelable {
     private fun calculateMemoLayoutPosition(a_memo: PhMemoEntity, a_weekDayItemList: List<PhDayItem>) {
         val memoLocalDate = LocalDate(a_memo.startTime)
         if (memoLocalDate.monthOfYear == month && memoLocalDate.dayOfMonth == day ||
-            dayLocalDate.isFirstDayOfWeek()
+            dayLocalDate.isFirstDayOfWeek
         ) {
             // The row is the count of rows already assigned on this day, so two continuous memos
             // starting here get rows 0 and 1. A null memo id throws here.

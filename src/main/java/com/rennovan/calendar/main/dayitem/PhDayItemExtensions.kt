@@ -19,13 +19,13 @@ private const val DAY_REST_ALPHA = 0.3f
 fun PhDayItem.getSolarTextColor(a_context: Context) : Int {
     // Holidays are checked before weekday flags, so a holiday on a Sunday or Saturday still gets
     // the holiday color. Keep this order.
-    val textColorId = if (hasFlag(type, PhDayType.SOLAR_HOLIDAY) || hasFlag(type, PhDayType.LUNA_HOLIDAY)) {
+    val textColorId = if (type.hasFlag(PhDayType.SOLAR_HOLIDAY) || type.hasFlag(PhDayType.LUNA_HOLIDAY)) {
         R.color.calendar_day_holiday_text
-    } else if (hasFlag(type, PhDayType.SUN_DAY)) {
+    } else if (type.hasFlag(PhDayType.SUN_DAY)) {
         R.color.calendar_day_sun_text
-    } else if (hasFlag(type, PhDayType.SAT_DAY)) {
+    } else if (type.hasFlag(PhDayType.SAT_DAY)) {
         R.color.calendar_day_sat_text
-    } else if (hasFlag(type, PhDayType.WEEK_DAY)) {
+    } else if (type.hasFlag(PhDayType.WEEK_DAY)) {
         R.color.calendar_day_week_text
     } else {
         R.color.calendar_day_week_text
@@ -38,21 +38,21 @@ fun PhDayItem.getSolarTextColor(a_context: Context) : Int {
 fun PhDayItem.getSolarTextColor(a_context: Context, a_appWidgetTheme: Int) : Int {
     // The holiday color ignores the widget theme. Only the weekday-based colors switch between
     // light and dark.
-    val textColorId = if (hasFlag(type, PhDayType.SOLAR_HOLIDAY) || hasFlag(type, PhDayType.LUNA_HOLIDAY)) {
+    val textColorId = if (type.hasFlag(PhDayType.SOLAR_HOLIDAY) || type.hasFlag(PhDayType.LUNA_HOLIDAY)) {
         R.color.calendar_day_holiday_text
-    } else if (hasFlag(type, PhDayType.SUN_DAY)) {
+    } else if (type.hasFlag(PhDayType.SUN_DAY)) {
         when(a_appWidgetTheme) {
             2 -> R.color.app_widget_calendar_day_sun_text_light
             3 -> R.color.app_widget_calendar_day_sun_text_dark
             else -> R.color.calendar_day_sun_text
         }
-    } else if (hasFlag(type, PhDayType.SAT_DAY)) {
+    } else if (type.hasFlag(PhDayType.SAT_DAY)) {
         when(a_appWidgetTheme) {
             2 -> R.color.app_widget_calendar_day_sat_text_light
             3 -> R.color.app_widget_calendar_day_sat_text_dark
             else -> R.color.calendar_day_sat_text
         }
-    } else if (hasFlag(type, PhDayType.WEEK_DAY)) {
+    } else if (type.hasFlag(PhDayType.WEEK_DAY)) {
         when(a_appWidgetTheme) {
             2 -> R.color.app_widget_calendar_day_week_text_light
             3 -> R.color.app_widget_calendar_day_week_text_dark
@@ -108,7 +108,7 @@ fun PhDayItem.getDetailTextColor(a_context: Context, a_appWidgetTheme: Int) : In
 }
 
 fun PhDayItem.getAnniTextColor(a_context: Context) : Int {
-    return if (hasFlag(type, PhDayType.LEGAL_ANNIVERSARY)) {
+    return if (type.hasFlag(PhDayType.LEGAL_ANNIVERSARY)) {
         adjustTextColor(a_context, R.color.calendar_detail_text, type)
     } else {
         adjustAlphaIfRestDay(Color.RED, type)
@@ -121,7 +121,7 @@ private fun adjustTextColor(a_context: Context, a_colorId: Int, a_type: Int) : I
 
 private fun adjustAlphaIfRestDay(a_color: Int, a_type: Int) : Int {
     // The dimming applies on top of whichever color was chosen, including holiday and red colors.
-    return if (hasFlag(a_type, PhDayType.REST_DAY)) {
+    return if (a_type.hasFlag(PhDayType.REST_DAY)) {
         PhUtils.adjustAlpha(a_color, DAY_REST_ALPHA)
     } else {
         a_color

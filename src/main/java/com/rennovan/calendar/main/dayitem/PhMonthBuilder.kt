@@ -79,7 +79,7 @@ class PhMonthBuilder(
   }
 
   private fun getWeekRangeForDate(date: LocalDate): Pair<LocalDate, LocalDate> {
-    val firstDayOfWeek: Int = PhCalendarOptions.getFirstDayOfWeek()
+    val firstDayOfWeek: Int = PhCalendarOptions.firstDayOfWeek
     // Option 2 starts weeks on Monday, 7 on Saturday, and any other value on Sunday. This must
     // match getFirstDayOfWeek, or memo weeks won't line up with grid rows.
     val saturday = when (firstDayOfWeek) {
@@ -214,7 +214,7 @@ class PhMonthBuilder(
   }
 
   private fun getFirstDayOfWeek(dayDateTime: DateTime): DateTime {
-    return when (PhCalendarOptions.getFirstDayOfWeek()) {
+    return when (PhCalendarOptions.firstDayOfWeek) {
       1 -> dayDateTime.minusWeeks(1).withDayOfWeek(DateTimeConstants.SUNDAY)
 
       2 -> {

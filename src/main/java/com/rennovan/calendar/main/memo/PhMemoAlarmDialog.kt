@@ -195,7 +195,7 @@ class PhMemoAlarmDialog : DialogFragment() {
     }
 
     /**
-     * Fills one entry per slot: the saved time if it is nonzero, else setToNineAM(memoDateTime)
+     * Fills one entry per slot: the saved time if it is nonzero, else memoDateTime.setToNineAM()
      * moved back by that slot's day offset. For a memo on the 20th, an empty slot 3 gives the
      * 15th. alarmMillArray needs at least 6 entries, or bindAlarmDayBtn indexes past the list.
      * Extra slots fall back to the memo day.
@@ -208,49 +208,49 @@ class PhMemoAlarmDialog : DialogFragment() {
                     if (x != 0L) {
                         dateTimeList.add(DateTime(x))
                     } else {
-                        dateTimeList.add(setToNineAM(memoDateTime))     // 당일
+                        dateTimeList.add(memoDateTime.setToNineAM())     // 당일
                     }
                 }
                 1 -> {
                     if (x != 0L) {
                         dateTimeList.add(DateTime(x))
                     } else {
-                        dateTimeList.add(setToNineAM(memoDateTime).minusDays(1))    // 1일전
+                        dateTimeList.add(memoDateTime.setToNineAM().minusDays(1))    // 1일전
                     }
                 }
                 2 -> {
                     if (x != 0L) {
                         dateTimeList.add(DateTime(x))
                     } else {
-                        dateTimeList.add(setToNineAM(memoDateTime).minusDays(2))    // 2일전
+                        dateTimeList.add(memoDateTime.setToNineAM().minusDays(2))    // 2일전
                     }
                 }
                 3 -> {
                     if (x != 0L) {
                         dateTimeList.add(DateTime(x))
                     } else {
-                        dateTimeList.add(setToNineAM(memoDateTime).minusDays(5))    // 5일전
+                        dateTimeList.add(memoDateTime.setToNineAM().minusDays(5))    // 5일전
                     }
                 }
                 4 -> {
                     if (x != 0L) {
                         dateTimeList.add(DateTime(x))
                     } else {
-                        dateTimeList.add(setToNineAM(memoDateTime).minusDays(7))    // 7일전
+                        dateTimeList.add(memoDateTime.setToNineAM().minusDays(7))    // 7일전
                     }
                 }
                 5 -> {
                     if (x != 0L) {
                         dateTimeList.add(DateTime(x))
                     } else {
-                        dateTimeList.add(setToNineAM(memoDateTime).minusDays(10))   // 10일전
+                        dateTimeList.add(memoDateTime.setToNineAM().minusDays(10))   // 10일전
                     }
                 }
                 else -> {
                     if (x != 0L) {
                         dateTimeList.add(DateTime(x))
                     } else {
-                        dateTimeList.add(setToNineAM(memoDateTime))
+                        dateTimeList.add(memoDateTime.setToNineAM())
                     }
                 }
             }

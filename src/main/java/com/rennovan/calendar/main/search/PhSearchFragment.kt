@@ -188,7 +188,7 @@ class PhSearchFragment : Fragment() {
             // set search hint text
             searchView.queryHint = getString(R.string.memo_search)
             // Keeps the field expanded instead of collapsed to an icon.
-            searchView.isIconifiedByDefault = false
+            searchView.setIconifiedByDefault(false)
 
             // set search query text submit listener
             searchView.setOnQueryTextListener(object: SearchView.OnQueryTextListener {

@@ -37,7 +37,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
     init {
         layoutResource = R.layout.preference_calendar_preview
         monthBuilder = PhMonthBuilder(context, true).apply {
-            this.timeInMillis = DateTime().millis
+            this.setTimeInMillis(DateTime().millis)
         }
         // The context must be a PhSettingActivity or this cast throws. Scoping the view model to
         // that activity gives every holder of it the same instance.

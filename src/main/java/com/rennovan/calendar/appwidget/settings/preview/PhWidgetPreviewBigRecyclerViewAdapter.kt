@@ -70,15 +70,15 @@ class PhWidgetPreviewBigRecyclerViewAdapter constructor(
 
         // 태양력 날짜 설정
         val tvSolar = holder.viewBinding.gridItemTvSolar
-        bindSolarWidgetPreview(tvSolar, dayItem, preferenceSolarFontSize)
+        tvSolar.bindSolarWidgetPreview(dayItem, preferenceSolarFontSize)
 
         // 공휴일/기념일 설정
         val tvHoliday = holder.viewBinding.gridItemTvDesc1
-        bindDescBigStyleWidgetPreview(tvHoliday, dayItem, preferenceDescFontSize)
+        tvHoliday.bindDescBigStyleWidgetPreview(dayItem, preferenceDescFontSize)
 
         // 24시절기 설정
         val tvZodiac = holder.viewBinding.gridItemTvDesc2
-        bindZodiacBigStyleWidgetPreview(tvZodiac, dayItem, preferenceZodiacFontSize)
+        tvZodiac.bindZodiacBigStyleWidgetPreview(dayItem, preferenceZodiacFontSize)
 
         // 메모 is(not) empty
         bindMemo(holder.viewBinding, dayItem)

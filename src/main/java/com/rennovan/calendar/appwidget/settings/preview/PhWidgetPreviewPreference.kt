@@ -35,7 +35,7 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
     private val monthBuilder: PhMonthBuilder
     private val memoViewModel: PhMemoViewModel
 
-    lateinit var calendarAdapter: RecyclerView.Adapter<*>
+    private lateinit var calendarAdapter: RecyclerView.Adapter<*>
     lateinit var preferenceOpacity: String
 
     private lateinit var preferenceCellSolarFontSize: String
@@ -132,7 +132,7 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
             val show = newValue as Boolean
             // The zodiac size control is hidden only in big style with zodiac off. Small style
             // always shows it.
-            viewBinding.clWidgetSettingsZodiacFontSize.visibility = if (!show && PhCalendarOptions.isBigWidgetStyle()) View.GONE else View.VISIBLE
+            viewBinding.clWidgetSettingsZodiacFontSize.visibility = if (!show && PhCalendarOptions.isBigWidgetStyle) View.GONE else View.VISIBLE
 
             monthBuilder.updateGanjiLanguage()
             calendarAdapter.notifyDataSetChanged()
@@ -201,7 +201,7 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
     private fun bindZodiac() {
         // Reads the stored zodiac flag. Later changes arrive through onSettingChanged.
         val hasZodiac = PhRuntimeConfig.getBooleanPreference(context, "calendar_widget_show_zodiac_action", false)
-        viewBinding.clWidgetSettingsZodiacFontSize.visibility = if (!hasZodiac && PhCalendarOptions.isBigWidgetStyle()) View.GONE else View.VISIBLE
+        viewBinding.clWidgetSettingsZodiacFontSize.visibility = if (!hasZodiac && PhCalendarOptions.isBigWidgetStyle) View.GONE else View.VISIBLE
 
         viewBinding.seekbarWidgetSettingsZodiacFontSize.apply {
             max = 10
@@ -221,7 +221,7 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
 
     private fun bindMemoTitle() {
         // Memo title size applies only to small style; the big adapter is not given this key.
-        viewBinding.clWidgetSettingsMemoTitleFontSize.visibility = if (PhCalendarOptions.isBigWidgetStyle()) View.GONE else View.VISIBLE
+        viewBinding.clWidgetSettingsMemoTitleFontSize.visibility = if (PhCalendarOptions.isBigWidgetStyle) View.GONE else View.VISIBLE
 
         viewBinding.seekbarWidgetSettingsMemoTitleFontSize.apply {
             max = 10
@@ -288,20 +288,20 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
 
         // The two adapters map the keys differently. Big style sends the lunar key to its desc
         // size and has no memo title. Small style sends the zodiac key to its desc size.
-        return if (PhCalendarOptions.isBigWidgetStyle()) {
+        return if (PhCalendarOptions.isBigWidgetStyle) {
             val adapter = PhWidgetPreviewBigRecyclerViewAdapter(context, previewModels)
-            adapter.setPreferenceSolarFontSize(preferenceCellSolarFontSize)
-            adapter.setPreferenceDescFontSize(preferenceCellLunarFontSize)
-            adapter.setPreferenceZodiacFontSize(preferenceCellZodiacFontSize)
-            adapter.setPreferenceBgOpacity(preferenceOpacity)
+            adapter.preferenceSolarFontSize = preferenceCellSolarFontSize
+            adapter.preferenceDescFontSize = preferenceCellLunarFontSize
+            adapter.preferenceZodiacFontSize = preferenceCellZodiacFontSize
+            adapter.preferenceBgOpacity = preferenceOpacity
             adapter
         } else {
             val adapter = PhWidgetPreviewSmallRecyclerViewAdapter(context, previewModels)
-            adapter.setPreferenceSolarFontSize(preferenceCellSolarFontSize)
-            adapter.setPreferenceLunarFontSize(preferenceCellLunarFontSize)
-            adapter.setPreferenceDescFontSize(preferenceCellZodiacFontSize)
-            adapter.setPreferenceMemoTitleFontSize(preferenceCellMemoTitleFontSize)
-            adapter.setPreferenceBgOpacity(preferenceOpacity)
+            adapter.preferenceSolarFontSize = preferenceCellSolarFontSize
+            adapter.preferenceLunarFontSize = preferenceCellLunarFontSize
+            adapter.preferenceDescFontSize = preferenceCellZodiacFontSize
+            adapter.preferenceMemoTitleFontSize = preferenceCellMemoTitleFontSize
+            adapter.preferenceBgOpacity = preferenceOpacity
             adapter
         }
     }
@@ -313,7 +313,7 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
     private fun updateWidgetPreference() {
         when (widgetType) {
             "phaction.PENDING_CLICK_4x2" -> {
-                if (PhCalendarOptions.isBigWidgetStyle()) {
+                if (PhCalendarOptions.isBigWidgetStyle) {
                     preferenceCellSolarFontSize = "appwidget_cell_solar_font_size_4x2"
                     preferenceCellLunarFontSize = "appwidget_cell_desc1_font_size_4x2"
                     preferenceCellZodiacFontSize = "appwidget_cell_zodiac_font_size_4x2"
@@ -327,7 +327,7 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
             }
 
             "phaction.PENDING_CLICK_4x3" -> {
-                if (PhCalendarOptions.isBigWidgetStyle()) {
+                if (PhCalendarOptions.isBigWidgetStyle) {
                     preferenceCellSolarFontSize = "appwidget_cell_solar_font_size_4x3"
                     preferenceCellLunarFontSize = "appwidget_cell_desc1_font_size_4x3"
                     preferenceCellZodiacFontSize = "appwidget_cell_zodiac_font_size_4x3"
@@ -341,7 +341,7 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
             }
 
             "phaction.PENDING_CLICK_4x4" -> {
-                if (PhCalendarOptions.isBigWidgetStyle()) {
+                if (PhCalendarOptions.isBigWidgetStyle) {
                     preferenceCellSolarFontSize = "appwidget_cell_solar_font_size_4x4"
                     preferenceCellLunarFontSize = "appwidget_cell_desc1_font_size_4x4"
                     preferenceCellZodiacFontSize = "appwidget_cell_zodiac_font_size_4x4"
@@ -355,7 +355,7 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
             }
 
             "phaction.PENDING_CLICK_5x5" -> {
-                if (PhCalendarOptions.isBigWidgetStyle()) {
+                if (PhCalendarOptions.isBigWidgetStyle) {
                     preferenceCellSolarFontSize = "appwidget_cell_solar_font_size_5x5"
                     preferenceCellLunarFontSize = "appwidget_cell_desc1_font_size_5x5"
                     preferenceCellZodiacFontSize = "appwidget_cell_zodiac_font_size_5x5"

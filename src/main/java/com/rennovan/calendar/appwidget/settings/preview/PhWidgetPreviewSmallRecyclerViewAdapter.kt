@@ -72,26 +72,22 @@ class PhWidgetPreviewSmallRecyclerViewAdapter(
 
         bindBackground(holder.viewBinding, itemData)
 
-        bindSolarWidgetPreview(
-            holder.viewBinding.gridItemTvSolar,
+        holder.viewBinding.gridItemTvSolar.bindSolarWidgetPreview(
             itemData,
             preferenceSolarFontSize
         )
 
-        bindLunarWidgetPreview(
-            holder.viewBinding.gridItemTvLunar,
+        holder.viewBinding.gridItemTvLunar.bindLunarWidgetPreview(
             itemData,
             preferenceLunarFontSize
         )
 
-        bindDescSmallStyleWidgetPreview(
-            holder.viewBinding.gridItemTvDesc,
+        holder.viewBinding.gridItemTvDesc.bindDescSmallStyleWidgetPreview(
             itemData,
             preferenceDescFontSize
         )
 
-        bindMemoSmallWidgetPreview(
-            holder.viewBinding.gridItemLlMemo,
+        holder.viewBinding.gridItemLlMemo.bindMemoSmallWidgetPreview(
             itemData,
             preferenceMemoTitleFontSize
         )
@@ -112,7 +108,7 @@ class PhWidgetPreviewSmallRecyclerViewAdapter(
         rootView.setBackgroundResource(
             PhWidgetOpacity.getWidgetCellBackgroundResourceId(
                 opacity,
-                dayItem.isToday()
+                dayItem.isToday
             )
         )
     }

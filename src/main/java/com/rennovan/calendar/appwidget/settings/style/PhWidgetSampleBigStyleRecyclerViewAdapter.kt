@@ -50,11 +50,11 @@ class PhWidgetSampleBigStyleRecyclerViewAdapter(
         holder.itemView.layoutParams = AbsListView.LayoutParams(cellWidth, cellHeight)
 
         // 배경 리로스 설정
-        holder.viewBinding.gridItemRlRoot.setBackgroundResource(itemData.getBgResourceId())
+        holder.viewBinding.gridItemRlRoot.setBackgroundResource(itemData.bgResourceId)
 
-        bindSolarSample(holder.viewBinding.gridItemTvSolar, itemData)
-        bindDescBigStyleSample(holder.viewBinding.gridItemTvDesc1, itemData)
-        bindZodiacBigStyleSample(holder.viewBinding.gridItemTvDesc2, itemData)
+        holder.viewBinding.gridItemTvSolar.bindSolarSample(itemData)
+        holder.viewBinding.gridItemTvDesc1.bindDescBigStyleSample(itemData)
+        holder.viewBinding.gridItemTvDesc2.bindZodiacBigStyleSample(itemData)
 
         bindMemo(holder.viewBinding, itemData)
 
@@ -80,7 +80,7 @@ class PhWidgetSampleBigStyleRecyclerViewAdapter(
      */
     private fun bindMemo(viewBinding: ContentCalendarMonthBigThemeGridItemBinding, dayItem: PhDayItem) {
         viewBinding.gridItemLlInlineMemo.visibility = View.GONE
-        dayItem.getMemoList().forEach { entity ->
+        dayItem.memoList.forEach { entity ->
             val imageView = ImageView(context).also {
                 it.setImageResource(R.drawable.ic_memo)
                 // SRC_IN keeps the icon's shape and replaces its colour with the memo colour.

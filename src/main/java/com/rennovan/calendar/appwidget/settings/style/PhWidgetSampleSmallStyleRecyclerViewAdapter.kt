@@ -47,11 +47,11 @@ class PhWidgetSampleSmallStyleRecyclerViewAdapter(
         holder.itemView.layoutParams = AbsListView.LayoutParams(cellWidth, cellHeight)
 
         // 배경 리로스 설정
-        holder.viewBinding.gridItemRlRoot.setBackgroundResource(itemData.getBgResourceId())
+        holder.viewBinding.gridItemRlRoot.setBackgroundResource(itemData.bgResourceId)
 
-        bindSolarSample(holder.viewBinding.gridItemTvSolar, itemData)
-        bindLunarSmallStyleSample(holder.viewBinding.gridItemTvLunar, itemData)
-        bindDescSmallStyleSample(holder.viewBinding.gridItemTvDesc, itemData)
+        holder.viewBinding.gridItemTvSolar.bindSolarSample(itemData)
+        holder.viewBinding.gridItemTvLunar.bindLunarSmallStyleSample(itemData)
+        holder.viewBinding.gridItemTvDesc.bindDescSmallStyleSample(itemData)
 
         bindMemo(holder.viewBinding, itemData)
 
@@ -75,8 +75,8 @@ class PhWidgetSampleSmallStyleRecyclerViewAdapter(
         // memos would pile up across binds.
         viewBinding.gridItemLlMemo.removeAllViews()
         // Adds one entry per memo in list order. An empty list leaves the container empty.
-        dayItem.getMemoList().forEach {
-            bindMemoSmallSingular(viewBinding.gridItemLlMemo, dayItem, it)
+        dayItem.memoList.forEach {
+            viewBinding.gridItemLlMemo.bindMemoSmallSingular(dayItem, it)
         }
     }
 }

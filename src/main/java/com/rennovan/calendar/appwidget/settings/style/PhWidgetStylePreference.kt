@@ -48,7 +48,7 @@ class PhWidgetStylePreference(a_context: Context, a_attrs: AttributeSet?) :
             // A fixed date keeps the preview the same every time it is shown. Both sample memos
             // start and end at this instant.
             val startDate = DateTime(2022, 1,1, 0, 0, 0)
-            timeInMillis = startDate.millis
+            setTimeInMillis(startDate.millis)
 
             val memoList = ArrayList<PhMemoEntity>()
             memoList.add(PhMemoEntity(
@@ -74,12 +74,12 @@ class PhWidgetStylePreference(a_context: Context, a_attrs: AttributeSet?) :
                     R.color.memo_pink,
                     0, 0L, 0L, 0L, 0L, 0L, 0L, 0, 0
             ))
-            memo = memoList
+            setMemo(memoList)
         }
 
         // Takes items at indices 6 and 7 (the end index is exclusive), which fill one row of the
         // 2-column grids in bindPreview. This throws if the builder returns fewer than 8 items.
-        val dayItemList = monthBuilder.getDayItemList().subList(6, 8)
+        val dayItemList = monthBuilder.dayItemList.subList(6, 8)
 
         themeBigAdapter = PhWidgetSampleBigStyleRecyclerViewAdapter(context, dayItemList)
         themeSmallAdapter = PhWidgetSampleSmallStyleRecyclerViewAdapter(context, dayItemList)
