@@ -42,6 +42,9 @@ class PhSettingFragment: PreferenceFragmentCompat(), Preference.OnPreferenceChan
         findPreference<Preference>("key_calendar_preview")!! as PhCalendarPreviewPreference
     }
 
+    // One result intent for the whole visit, so a later change does not drop an earlier flag.
+    private val resultIntent by lazy { Intent(requireContext(), PhMainActivity::class.java) }
+
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.settings)
         // Must run after addPreferencesFromResource; before that, every findPreference call
@@ -62,7 +65,7 @@ class PhSettingFragment: PreferenceFragmentCompat(), Preference.OnPreferenceChan
                     PhCalendarOptions.instance.update(requireContext(), "calendar_first_day_of_week", strNewValue.toInt())
                     // The result intent carries a true flag naming the changed option, so the
                     // activity that opened settings can tell what to reload.
-                    Intent(requireContext(), PhMainActivity::class.java)
+                    resultIntent
                         .apply {
                             putExtra("calendar_first_day_of_week", true)
                         }.let { intent ->
@@ -111,7 +114,7 @@ class PhSettingFragment: PreferenceFragmentCompat(), Preference.OnPreferenceChan
                     PhCalendarOptions.instance.update(requireContext(), "calendar_show_zodiac_detail", strNewValue.toInt())
                     // This also hands back a result flag, like the week start. Unlike the week
                     // start, it also refreshes the preview.
-                    Intent(requireContext(), PhMainActivity::class.java).apply {
+                    resultIntent.apply {
                         putExtra("calendar_show_zodiac_detail", true)
                     }.let { intent ->
                         requireActivity().setResult(RESULT_OK, intent)
