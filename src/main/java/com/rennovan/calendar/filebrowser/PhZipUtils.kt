@@ -55,8 +55,8 @@ object PhZipUtils {
                     val outFile = File(a_destDir, entry.name)
                     if (!entry.isDirectory && outFile.canonicalPath.startsWith(destPath)) {
                         outFile.parentFile?.mkdirs()
-                        outFile.outputStream().use { zis.copyTo(it) }
                         extractedFiles.add(outFile)
+                        outFile.outputStream().use { zis.copyTo(it) }
                     }
                     zis.closeEntry()
                     entry = zis.nextEntry
