@@ -239,7 +239,7 @@ class PhBackupFragment : Fragment() {
       }
     } else {
       val backupFilePath = File(requireActivity().filesDir, backupPath)
-      val dataBaseDir = File(android.os.Environment.getDataDirectory(), dataBasePath.toString())
+      val dataBaseDir = File(dataBasePath, "phcalendar.db")
 
 
       try {
