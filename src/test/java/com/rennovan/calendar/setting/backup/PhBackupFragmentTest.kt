@@ -1,0 +1,144 @@
+package com.rennovan.calendar.setting.backup
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
+import com.rennovan.calendar.R
+import com.rennovan.calendar.database.PhMemoRepository
+import com.rennovan.calendar.setting.backup.PhBackupScreen.app
+import com.rennovan.calendar.setting.backup.PhBackupScreen.backUp
+import com.rennovan.calendar.setting.backup.PhBackupScreen.backupDir
+import com.rennovan.calendar.setting.backup.PhBackupScreen.clickRowMenu
+import com.rennovan.calendar.setting.backup.PhBackupScreen.insertMemos
+import com.rennovan.calendar.setting.backup.PhBackupScreen.memoTitles
+import com.rennovan.calendar.setting.backup.PhBackupScreen.nextSnackbar
+import com.rennovan.calendar.setting.backup.PhBackupScreen.rowCount
+import com.rennovan.calendar.setting.backup.PhBackupScreen.rowTitle
+import com.rennovan.calendar.setting.backup.PhBackupScreen.start
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs B1–B6 on the backup screen, with scoped storage (the document pickers). */
+@RunWith(RobolectricTestRunner::class)
+class PhBackupFragmentTest {
+    private val memos = listOf("엄마 생신", "치과 예약")
+
+    @After
+    fun closeDatabase() = PhBackupScreen.closeDatabase()
+
+    private fun backedUpScreen(): Activity {
+        insertMemos(*memos.toTypedArray())
+        return start().also { backUp(it) }
+    }
+
+    private fun zipName() = backupDir.list()!!.single()
+
+    @Test
+    fun backupListsOneZip() {
+        insertMemos(*memos.toTypedArray())
+        val activity = start()
+
+        assertEquals(app.getString(R.string.msg_backup_success), backUp(activity))
+        assertTrue(zipName().matches(Regex("Calendar_.*\\.zip")))
+        assertEquals(1, rowCount(activity))
+        assertEquals(zipName(), rowTitle(activity, 0))
+    }
+
+    @Test
+    fun restoreBringsBackTheMemos() {
+        val activity = backedUpScreen()
+        runBlocking { PhMemoRepository(app).getAllMemo().forEach { PhMemoRepository(app).deleteById(it.id!!) } }
+        assertEquals(emptyList<String>(), memoTitles())
+
+        val restored = app.getString(R.string.msg_restore_success)
+        assertEquals(restored, nextSnackbar(activity) { clickRowMenu(activity, 0, R.id.action_restore) })
+        assertEquals(memos, memoTitles())
+        // Restoring over the memos that are back leaves them as they are.
+        assertEquals(restored, nextSnackbar(activity) { clickRowMenu(activity, 0, R.id.action_restore) })
+        assertEquals(memos, memoTitles())
+        assertEquals(listOf(zipName()), backupDir.list()!!.toList())
+    }
+
+    @Test
+    fun restoringAListedDbReplacesTheDatabase() {
+        insertMemos(*memos.toTypedArray())
+        PhBackupScreen.closeDatabase()
+        backupDir.mkdirs()
+        app.getDatabasePath("phcalendar.db").copyTo(File(backupDir, "Calendar_old.db"))
+        app.deleteDatabase("phcalendar.db")
+        val activity = start()
+
+        assertEquals(app.getString(R.string.msg_restore_success),
+            nextSnackbar(activity) { clickRowMenu(activity, 0, R.id.action_restore) })
+        assertEquals(memos, memoTitles())
+    }
+
+    @Test
+    fun deleteRemovesTheBackup() {
+        val activity = backedUpScreen()
+
+        assertEquals(app.getString(R.string.msg_delete_success),
+            nextSnackbar(activity) { clickRowMenu(activity, 0, R.id.action_delete) })
+        assertEquals(0, backupDir.list()!!.size)
+        assertEquals(0, rowCount(activity))
+    }
+
+    @Test
+    fun shareSendsAFileProviderUri() {
+        val activity = backedUpScreen()
+
+        clickRowMenu(activity, 0, R.id.action_share)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, intent.action)
+        val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.rennovan.calendar.fileprovider", uri.authority)
+        assertArrayEquals(File(backupDir, zipName()).readBytes(), app.contentResolver.openInputStream(uri)!!.readBytes())
+    }
+
+    @Test
+    fun moveCopiesTheBackupIntoTheChosenFolder() {
+        PhFolderDocumentsProvider.register(File(app.cacheDir, "device"))
+        val activity = backedUpScreen()
+
+        clickRowMenu(activity, 0, R.id.action_move_to_local)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.action)
+        val result = Intent().setData(PhFolderDocumentsProvider.treeUri())
+        assertEquals(app.getString(R.string.msg_move_success),
+            nextSnackbar(activity) { shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result) })
+        assertArrayEquals(File(backupDir, zipName()).readBytes(),
+            File(PhFolderDocumentsProvider.dir, zipName()).readBytes())
+    }
+
+    @Test
+    fun importTakesZipAndRefusesOtherFiles() {
+        val device = File(app.cacheDir, "device")
+        PhFolderDocumentsProvider.register(device)
+        File(device, "메모.txt").writeText("메모")
+        File(device, "Calendar_old.zip").writeBytes(byteArrayOf(1, 2, 3))
+        val activity = start()
+
+        fun importFile(a_name: String): String {
+            activity.findViewById<Button>(R.id.btn_import_data_local).performClick()
+            val request = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+            val result = Intent().setData(PhFolderDocumentsProvider.documentUri(a_name))
+            return nextSnackbar(activity) { shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result) }
+        }
+
+        assertEquals(app.getString(R.string.err_import_failed_not_db), importFile("메모.txt"))
+        assertEquals(0, rowCount(activity))
+        assertEquals(app.getString(R.string.msg_import_success), importFile("Calendar_old.zip"))
+        assertEquals("Calendar_old.zip", rowTitle(activity, 0))
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(backupDir, "Calendar_old.zip").readBytes())
+    }
+}
