@@ -71,8 +71,6 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        super.onReceive(context, intent)
-
         when (val action = intent.action) {
             AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
                 // 0 is the unset marker returned by getTimeInMillis, so the first update seeds the
@@ -124,6 +122,9 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
                 }
             }
         }
+
+        // Last, so that its onUpdate already reads the month seeded above.
+        super.onReceive(context, intent)
     }
 
     override fun onUpdate(
