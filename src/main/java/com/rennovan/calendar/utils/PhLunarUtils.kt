@@ -82,15 +82,16 @@ object PhLunarUtils {
      */
     fun lunar2Solar(a_year: Int, a_month: Int, a_day: Int): DateTime {
 
-        // No leap flag is passed here and IS_LEAP_MONTH is never set, so a leap month cannot be
-        // requested explicitly.
+        // No leap flag is passed here and IS_LEAP_MONTH is set to 0, so a leap month cannot be
+        // requested.
         val iLunarCalendar = getReviseLunarDay(a_year, a_month, a_day)
 
-        // A new ChineseCalendar starts at the current moment. Only year, month and day are set, so
-        // withTimeAtStartOfDay clears the leftover time of day.
+        // A new ChineseCalendar starts at the current moment, leap flag included. Only year, month,
+        // leap flag and day are set, so withTimeAtStartOfDay clears the leftover time of day.
         val iCalendarOriginal = ChineseCalendar()
         iCalendarOriginal[ChineseCalendar.EXTENDED_YEAR] = iLunarCalendar.year + 2637
         iCalendarOriginal.set(ChineseCalendar.MONTH, iLunarCalendar.month - 1)
+        iCalendarOriginal.set(ChineseCalendar.IS_LEAP_MONTH, 0)
         iCalendarOriginal.set(ChineseCalendar.DAY_OF_MONTH, iLunarCalendar.day)
 
         return DateTime(iCalendarOriginal.timeInMillis).withTimeAtStartOfDay()
@@ -110,6 +111,7 @@ object PhLunarUtils {
         val iCalendarOriginal = ChineseCalendar()
         iCalendarOriginal[ChineseCalendar.EXTENDED_YEAR] = iLunarCalendar.year + 2637
         iCalendarOriginal.set(ChineseCalendar.MONTH, iLunarCalendar.month - 1)
+        iCalendarOriginal.set(ChineseCalendar.IS_LEAP_MONTH, 0)
         iCalendarOriginal.set(ChineseCalendar.DAY_OF_MONTH, iLunarCalendar.day)
 
         return DateTime(iCalendarOriginal.timeInMillis).withTimeAtStartOfDay()

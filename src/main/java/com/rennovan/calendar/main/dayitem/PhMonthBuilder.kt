@@ -267,9 +267,9 @@ class PhMonthBuilder(
           // Keys take the form "month.day", such as "7.15", built from the solar date.
           month == 4 && (day == 5 || day == 6) -> customs = it.getSeasonalCustoms("${this.month}.${this.solarDay}", true)
 
-          month == 7 && day in 11..30 -> customs = it.getSeasonalCustoms("${this.month}.${this.solarDay}", true)
+          month == 7 && day in 11..31 -> customs = it.getSeasonalCustoms("${this.month}.${this.solarDay}", true)
 
-          month == 8 && day in 7..16 -> customs = it.getSeasonalCustoms("${this.month}.${this.solarDay}", true)
+          month == 8 && day in 7..17 -> customs = it.getSeasonalCustoms("${this.month}.${this.solarDay}", true)
         }
         if (TextUtils.isEmpty(customs)) {
           customs = it.getSeasonalCustoms(lunarDay, false)

@@ -98,12 +98,8 @@ class HolidayProvider(
         a_cache: MutableMap<LocalDate, MutableList<PhHolidayItem>>
     ) {
         val item = a_holidayItem.clone()
-        // altHoliday holds a year. Before that year the day counts only as a legal anniversary,
-        // and from that year on a weekend date gets a substitute day. For example, with altHoliday
-        // 2021, the day in 2020 is an anniversary and in 2021 it may add a Monday.
-        if (item.altHoliday > 0 && item.altHoliday > a_year) {
-            item.isLegalAnniversary = true
-        }
+        // altHoliday holds a year: from that year on a weekend date gets a substitute day. For
+        // example, with altHoliday 2021, the day in 2020 gets none and in 2021 it may add a Monday.
 
         val date = LocalDate(a_year, item.month, item.day)
         addHolidayToCache(date, item, a_cache)
@@ -139,6 +135,8 @@ class HolidayProvider(
         if (chineseCalendar[Calendar.MONTH] != a_holidayItem.month - 1) {
             chineseCalendar[Calendar.MONTH] = a_holidayItem.month - 1
         }
+        // A new calendar keeps today's leap-month flag; the holiday is in the plain month.
+        chineseCalendar[Calendar.IS_LEAP_MONTH] = 0
         chineseCalendar[Calendar.DATE] = a_holidayItem.day
 
         var mainDate = DateTime(chineseCalendar.timeInMillis)
