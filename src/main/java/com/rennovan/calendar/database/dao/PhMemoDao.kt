@@ -3,6 +3,7 @@ package com.rennovan.calendar.database.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.rennovan.calendar.database.entity.PhMemoEntity
 
@@ -13,9 +14,9 @@ import com.rennovan.calendar.database.entity.PhMemoEntity
 interface PhMemoDao {
 
     /**
-     * Returns the new rowid. A null id lets autoGenerate assign it.
+     * Returns the rowid. A null id lets autoGenerate assign it; an existing id replaces that memo.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(a_memo: PhMemoEntity): Long
 
     @Query("DELETE FROM phcalendar WHERE id = :a_id")

@@ -251,7 +251,7 @@ class PhMemoFragment : Fragment() {
                 endDateTime = startDateTime
             }
 
-            updateAlarmMillis(startDateTime)
+            updateAlarmMillis(startDateTime.setToNineAM())
             updateDate()
         }
 
@@ -547,6 +547,7 @@ class PhMemoFragment : Fragment() {
                 if (a_isDelete) {
                     ViewModelProvider(requireActivity()).get(PhMemoViewModel::class.java)
                         .deleteById(a_memoId)
+                    oriAlarmArray?.let { PhNotificationReceiver.unregisterAlarm(requireActivity(), a_memoId, it) }
 
                     requireActivity().run {
                         setResult(Activity.RESULT_OK)
