@@ -33,6 +33,8 @@ class PhMemoAlarmInstance {
                             yearDiff = 1
                         }
                         a_alarmArray[i] = targetDate.plusYears(yearDiff).millis
+                        // A date already passed this year goes to next year's.
+                        if (nowDate.millis >= a_alarmArray[i]) a_alarmArray[i] = targetDate.plusYears(yearDiff + 1).millis
                 }else{
                     // Future times are written back unchanged.
                     a_alarmArray[i] = targetDate.millis
@@ -132,9 +134,9 @@ class PhMemoAlarmInstance {
                         val targetDay = targetDate.dayOfWeek
 
                         if(nowDate.dayOfWeek >= targetDay){
-                            a_alarmArray[i] = nowDate.plusWeeks(1).withDayOfWeek(targetDay).millis
+                            a_alarmArray[i] = nowDate.plusWeeks(1).withDayOfWeek(targetDay).withMillisOfDay(targetDate.millisOfDay).millis
                         }else{
-                            a_alarmArray[i] = nowDate.withDayOfWeek(targetDay).millis
+                            a_alarmArray[i] = nowDate.withDayOfWeek(targetDay).withMillisOfDay(targetDate.millisOfDay).millis
                         }
 
                     }
