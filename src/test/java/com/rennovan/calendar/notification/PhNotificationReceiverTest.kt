@@ -57,8 +57,8 @@ class PhNotificationReceiverTest {
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(alarmTime, alarm.triggerAtMs)
 
-        // The alarm goes off: its PendingIntent's broadcast reaches the receiver.
-        PhNotificationReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
+        // The alarm goes off: its PendingIntent's broadcast reaches the manifest's receiver.
+        alarms.fireAlarm(alarm)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         val end = System.currentTimeMillis() + 5000
         while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {

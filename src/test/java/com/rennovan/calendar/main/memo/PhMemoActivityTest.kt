@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -110,9 +111,7 @@ class PhMemoActivityTest {
     private fun pickDate(a_editor: PhMemoActivity, a_rowId: Int, a_date: LocalDate) {
         a_editor.findViewById<View>(a_rowId).performClick()
         idle()
-        latestDialog().run {
-            findViewById<DatePicker>(R.id.dp_solar_date)!!.updateDate(a_date.year, a_date.monthOfYear - 1, a_date.dayOfMonth)
-        }
+        latestDialog().findViewById<DatePicker>(R.id.dp_solar_date)!!.updateDate(a_date.year, a_date.monthOfYear - 1, a_date.dayOfMonth)
         ok()
     }
 
@@ -128,17 +127,23 @@ class PhMemoActivityTest {
     private fun addMemo(a_title: String, a_start: LocalDate): PhMemoEntity {
         val editor = insertEditor()
         editor.findViewById<EditText>(R.id.tiet_memo_title).setText(a_title)
+        editor.findViewById<View>(R.id.rb_color_panel_2).performClick()
         pickDate(editor, R.id.cl_memo_date_start, a_start)
         return done(editor).single { it.strTitle == a_title }
     }
 
-    /** The day as the calendar's current month page holds it, after the editor's result. */
-    private fun shownDay(a_date: LocalDate): PhDayItem {
+    /** The grid of the month page the calendar shows. */
+    private fun monthGrid(): GridView {
         val pager = main.findViewById<ViewPager>(R.id.month_main_viewpager)
         val page = (pager.adapter as PhCalendarPagerAdapter).getFragment(pager.currentItem)!!
-        val grid = page.requireView().findViewById<GridView>(R.id.calendar_month_gridview)
-        return (0 until grid.adapter.count).map { grid.adapter.getItem(it) as PhDayItem }.first { it.dayLocalDate == a_date }
+        return page.requireView().findViewById(R.id.calendar_month_gridview)
     }
+
+    private fun dayPosition(a_date: LocalDate): Int = monthGrid().adapter.let { a_adapter ->
+        (0 until a_adapter.count).first { (a_adapter.getItem(it) as PhDayItem).dayLocalDate == a_date }
+    }
+
+    private fun shownDay(a_date: LocalDate) = monthGrid().adapter.getItem(dayPosition(a_date)) as PhDayItem
 
     @Test
     fun addSavesTheMemoAndTheCalendarShowsItOnItsDays() {
@@ -187,6 +192,7 @@ class PhMemoActivityTest {
         val editor = modifyEditor(id)
         assertEquals(editor.getString(R.string.memo_edit), editor.supportActionBar!!.title)
         assertEquals("회의", text(editor, R.id.tiet_memo_title))
+        assertEquals(R.id.rb_color_panel_2, editor.findViewById<RadioGroup>(R.id.rg_colors).checkedRadioButtonId)
         assertEquals(DateTimeFormat.forPattern(editor.getString(R.string.format_today)).print(LocalDate(2040, 3, 10)),
             text(editor, R.id.tv_memo_date_start))
         editor.findViewById<EditText>(R.id.tiet_memo_title).setText("팀 회의")
@@ -194,6 +200,7 @@ class PhMemoActivityTest {
         val saved = done(editor).single()
         assertEquals(id, saved.id)
         assertEquals("팀 회의", saved.strTitle)
+        assertEquals(ContextCompat.getColor(app, R.color.memo_red), saved.memoColor)
     }
 
     @Test
@@ -278,11 +285,7 @@ class PhMemoActivityTest {
         // A tap on the day's cell lists the memo with its count.
         shadowOf(main).receiveResult(editorIntent, Activity.RESULT_OK, null)
         waitFor { shownDay(start).memoList.isNotEmpty() }
-        val pager = main.findViewById<ViewPager>(R.id.month_main_viewpager)
-        val grid = (pager.adapter as PhCalendarPagerAdapter).getFragment(pager.currentItem)!!
-            .requireView().findViewById<GridView>(R.id.calendar_month_gridview)
-        val position = (0 until grid.adapter.count).first { (grid.adapter.getItem(it) as PhDayItem).dayLocalDate == start }
-        grid.adapter.getView(position, null, grid).performClick()
+        monthGrid().let { it.adapter.getView(dayPosition(start), null, it).performClick() }
         idle()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_memo_list)
         list.measure(0, 0)
