@@ -14,7 +14,7 @@ import com.rennovan.calendar.database.entity.PhMemoEntity
 interface PhMemoDao {
 
     /**
-     * Returns the new rowid. A null id lets autoGenerate assign it.
+     * Returns the rowid. A null id lets autoGenerate assign it; an existing id replaces that memo.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(a_memo: PhMemoEntity): Long
