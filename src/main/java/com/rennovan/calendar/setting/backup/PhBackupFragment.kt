@@ -293,6 +293,8 @@ class PhBackupFragment : Fragment() {
         R.string.msg_restore_success,
         Snackbar.LENGTH_SHORT
       ).show()
+
+      updateBackupItems()
     }
   }
 
@@ -308,6 +310,8 @@ class PhBackupFragment : Fragment() {
         R.string.msg_restore_success,
         Snackbar.LENGTH_SHORT
       ).show()
+
+      updateBackupItems()
     }
   }
 
