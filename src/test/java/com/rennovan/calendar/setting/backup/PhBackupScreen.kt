@@ -75,16 +75,20 @@ object PhBackupScreen {
         idle()
     }
 
-    /** Runs a_action and returns the text of the next snackbar shown after it. */
+    /**
+     * Runs a_action and returns the text of the snackbar it shows, then lets that snackbar time out:
+     * SnackbarManager (a static) would queue the next one behind it, holding it only weakly, and a
+     * garbage collection meanwhile loses it.
+     */
     fun nextSnackbar(a_activity: Activity, a_action: () -> Unit): String {
         val snackbarId = com.google.android.material.R.id.snackbar_text
-        val old = a_activity.findViewById<TextView>(snackbarId)
         a_action()
         var shown: TextView? = null
         waitUntil {
-            shown = a_activity.findViewById<TextView>(snackbarId)?.takeIf { it !== old }
+            shown = a_activity.findViewById<TextView>(snackbarId)
             shown != null
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         return shown!!.text.toString()
     }
 
