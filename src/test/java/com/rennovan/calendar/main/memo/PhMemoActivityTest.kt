@@ -183,6 +183,8 @@ class PhMemoActivityTest {
             text(editor, com.google.android.material.R.id.snackbar_text))
         assertFalse(editor.isFinishing)
         assertTrue(runBlocking { dao.getAllMemo() }.isEmpty())
+        // Let the snackbar time out, so that SnackbarManager (a static) queues no later test's one.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
     }
 
     @Test
