@@ -10,7 +10,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/aar-x $T/aapt/r $T/aapt/ids/values
 
 res_args=() packages=()
-echo '<resources>' > $T/aapt/ids/values/ids.xml.new
+: > $T/aapt/id-items
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-x/$name
@@ -32,12 +32,10 @@ for aar in $T/aar/*.aar; do
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   if [ -s "$dir/R.txt" ]; then
     packages+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
-    awk '$2 == "id" { print "  <item type=\"id\" name=\"" $3 "\"/>" }' "$dir/R.txt" >> $T/aapt/ids/values/ids.xml.new
+    awk '$2 == "id" { print "  <item type=\"id\" name=\"" $3 "\"/>" }' "$dir/R.txt" >> $T/aapt/id-items
   fi
 done
-sort -u $T/aapt/ids/values/ids.xml.new | grep item > $T/aapt/ids/values/body || true
-{ echo '<resources>'; cat $T/aapt/ids/values/body; echo '</resources>'; } > $T/aapt/ids/values/ids.xml
-rm -f $T/aapt/ids/values/ids.xml.new $T/aapt/ids/values/body
+{ echo '<resources>'; sort -u $T/aapt/id-items; echo '</resources>'; } > $T/aapt/ids/values/ids.xml
 
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf $T/aapt/r && mkdir -p $T/aapt/r
