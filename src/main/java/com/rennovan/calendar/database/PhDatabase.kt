@@ -53,9 +53,11 @@ abstract class PhDatabase : RoomDatabase() {
         }
 
         /**
-         * Drops only the reference, so the next getInstance call builds a new database.
+         * Closes the database and drops the reference, so the next getInstance call builds a new
+         * one.
          */
         fun destroyInstance() {
+            instance?.close()
             instance = null
         }
 

@@ -36,9 +36,12 @@ class PhCalendarMonthBigStyleViewAdapter(context: Context, private val dayItemLi
         viewHolder.viewBinding.root.setBackgroundResource(dayItem.bgResourceId)
         viewHolder.viewBinding.gridItemTvSolar.bindSolarBigStyle(dayItem)
         /**
-         * cellHeight is recalculated only further down, so this check uses the height left by the
-         * previous getView call. The first cell rendered uses whatever value was already stored.
+         * Seven columns by six rows, so a 700×600 grid gives 100×100 cells. Before the grid is
+         * laid out, both values come out 0. Set before the checks below, which use this grid's
+         * height.
          */
+        PhCalendarMonthFragment.cellWidth = parent.width / 7
+        PhCalendarMonthFragment.cellHeight = parent.height / 6
         if (PhCalendarMonthFragment.cellHeight >= PhCalendarMonthFragment.fullViewCellHeight) {
             viewHolder.viewBinding.gridItemTvDesc1.bindDescBigStyle(dayItem)
         } else {
@@ -53,12 +56,6 @@ class PhCalendarMonthBigStyleViewAdapter(context: Context, private val dayItemLi
         viewHolder.viewBinding.gridItemIvHome.bindWithoutGhost(dayItem)
         bindMemo(viewHolder, dayItem)
 
-        /**
-         * Seven columns by six rows, so a 700×600 grid gives 100×100 cells. Before the grid is
-         * laid out, both values come out 0.
-         */
-        PhCalendarMonthFragment.cellWidth = parent.width / 7
-        PhCalendarMonthFragment.cellHeight = parent.height / 6
         /**
          * A fixed height makes six rows fill the grid, while the width is left to the column.
          */

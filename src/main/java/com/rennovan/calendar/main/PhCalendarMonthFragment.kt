@@ -26,7 +26,7 @@ import com.rennovan.calendar.main.dayitem.PhMonthBuilder
 class PhCalendarMonthFragment : Fragment() {
     /**
      * Read in onCreate to position the builder, so set it before the fragment is created. Restored
-     * state overrides it.
+     * state is used only when it was not set.
      */
     var timeByMillis: Long = 0
 
@@ -46,9 +46,10 @@ class PhCalendarMonthFragment : Fragment() {
     override fun onCreate(a_savedInstanceState: Bundle?) {
         super.onCreate(a_savedInstanceState)
 
-        // Only present on re-creation. A fresh fragment keeps whatever timeByMillis was assigned
-        // before it was attached.
-        if (a_savedInstanceState != null) {
+        // Only present on re-creation. A fragment keeps whatever timeByMillis was assigned before
+        // it was attached: the pager adapter assigns its position's month, which addPrev may have
+        // shifted since the state was saved.
+        if (a_savedInstanceState != null && timeByMillis == 0L) {
             timeByMillis = a_savedInstanceState.getLong(KEY_TIME_BY_MILLIS, 0L)
         }
 

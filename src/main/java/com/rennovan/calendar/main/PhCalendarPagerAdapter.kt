@@ -39,6 +39,13 @@ class PhCalendarPagerAdapter(
         return fragment
     }
 
+    override fun getItemPosition(a_object: Any): Int {
+        // addPrev shifts the months, so a page whose month is no longer its position's is made again.
+        return if (fragmentMap.any { (position, fragment) ->
+                fragment === a_object && fragment.timeByMillis == monthByMillisList[position] }
+        ) POSITION_UNCHANGED else POSITION_NONE
+    }
+
     override fun getCount(): Int {
         return monthByMillisList.size
     }

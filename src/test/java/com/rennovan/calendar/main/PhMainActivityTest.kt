@@ -110,6 +110,33 @@ class PhMainActivityTest {
     }
 
     @Test
+    fun m1_cellsFillTheirColumnsAndPagesMadeWhileBrowsingShowTheirFirstCell() {
+        PhCalendarOptions.instance.update(app, "calendar_show_lunar", false)
+        val activity = start()
+        activity.click(R.id.month_main_ib_prev)
+        var grid = activity.cell(1).parent as GridView
+        assertEquals(List(grid.childCount) { grid.columnWidth }, List(grid.childCount) { grid.getChildAt(it).width })
+
+        PhCalendarOptions.instance.update(app, "calendar_show_lunar", true)
+        repeat(2) { activity.click(R.id.month_main_ib_prev) }
+        grid = activity.cell(1).parent as GridView
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById<View>(R.id.grid_item_tv_desc1).visibility)
+    }
+
+    @Test
+    fun m3_farJumpBackShowsThePickedMonthsGrid() {
+        val activity = start()
+        activity.pickDate(2030, 1, 1, false)
+        activity.pickDate(2020, 2, 1, false)
+        assertEquals("2020 / 2", activity.title())
+        assertEquals("1.10", activity.cell(3).desc1())
+
+        activity.click(R.id.month_main_ib_prev)
+        assertEquals("2020 / 1", activity.title())
+        assertEquals("설날", activity.cell(25).desc1())
+    }
+
+    @Test
     fun m2_todayActionReturnsToTodaysMonth() {
         val activity = start()
         val today = LocalDate.now()

@@ -262,6 +262,7 @@ class PhMemoFragment : Fragment() {
             val diffInDays = Days.daysBetween(LocalDate(endDateTime.millis), LocalDate(startDateTime)).days
             if (diffInDays > 0) {
                 startDateTime = startDateTime.minusDays(diffInDays)
+                updateAlarmMillis(startDateTime.setToNineAM())
             }
 
             updateDate()

@@ -71,11 +71,10 @@ class PhSearchFragment : Fragment() {
     // Modify memo intent ActivityResult (RecyclerView item click) for get result intent when finish
     val memoActivityResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            // give back result to parent activity
-            requireActivity().setResult(result.resultCode)
-
-            // check result value ok, if ok then refresh list
+            // check result value ok, if ok then give it back to parent activity and refresh list;
+            // a cancelled visit leaves an OK set earlier (e.g. by a delete) in place
             if (result.resultCode == Activity.RESULT_OK) {
+                requireActivity().setResult(result.resultCode)
                 // Re-run the last submitted query so the edited memo shows up; blank text falls
                 // back to the full list.
                 updateList(if (searchText.isBlank()) null else {

@@ -243,6 +243,8 @@ class PhBackupFragment : Fragment() {
 
 
       try {
+        // Room must let go of the file (and its -wal) before it is overwritten.
+        PhDatabase.destroyInstance()
         val src = FileInputStream(backupFilePath).channel
         val dst = FileOutputStream(dataBaseDir).channel
         dst.transferFrom(src, 0, src.size())
@@ -299,6 +301,7 @@ class PhBackupFragment : Fragment() {
   }
 
   private suspend fun onRestoreDb(extractedFiles: List<File>) = withContext(Dispatchers.IO) {
+    PhDatabase.destroyInstance()
     for (item in extractedFiles) {
       item.copyTo(File(dataBasePath, item.name), true)
       item.delete()

@@ -251,6 +251,18 @@ class PhMemoActivityTest {
     }
 
     @Test
+    fun anEndBeforeTheStartMovesTheAlarmWithTheStart() {
+        val editor = insertEditor()
+        editor.findViewById<EditText>(R.id.tiet_memo_title).setText("여행")
+        pickDate(editor, R.id.cl_memo_date_start, LocalDate(2040, 3, 20))
+        pickDate(editor, R.id.cl_memo_date_end, LocalDate(2040, 3, 15))
+
+        val nineAM = LocalDate(2040, 3, 15).toDateTimeAtStartOfDay().withHourOfDay(9).millis
+        assertEquals(nineAM, done(editor).single().memoAlarmArray[0])
+        assertEquals(listOf(nineAM), alarms.scheduledAlarms.map { it.triggerAtMs })
+    }
+
+    @Test
     fun yearlyRepeatPutsTheMemoOnTheSameDateNextYear() {
         val editor = insertEditor()
         editor.findViewById<EditText>(R.id.tiet_memo_title).setText("생일")

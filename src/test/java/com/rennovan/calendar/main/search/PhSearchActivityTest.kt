@@ -173,4 +173,29 @@ class PhSearchActivityTest {
         main.resume()
         waitUntil { todayMemoIcons() == 0 }
     }
+
+    @Test
+    fun aDeleteStaysReportedAfterACancelledEdit() {
+        insert("치과 예약", "", DateTime(2024, 3, 5, 9, 0))
+        insert("치과 상담", "", DateTime(2024, 3, 6, 9, 0))
+        val search = openSearch()
+        search(search, "치과")
+        waitUntil { rows(search).size == 4 }
+        val recycler = search.findViewById<RecyclerView>(R.id.recycler_view_search)
+
+        recycler.getChildAt(1).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { rows(search).size == 2 }
+
+        // The other memo's editor is left without saving.
+        recycler.getChildAt(1).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_modify).performClick()
+        shadowOf(search).receiveResult(shadowOf(search).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
+    }
 }

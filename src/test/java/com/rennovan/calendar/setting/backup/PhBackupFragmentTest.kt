@@ -74,11 +74,12 @@ class PhBackupFragmentTest {
         PhBackupScreen.closeDatabase()
         backupDir.mkdirs()
         app.getDatabasePath("phcalendar.db").copyTo(File(backupDir, "Calendar_old.db"))
-        app.deleteDatabase("phcalendar.db")
+        insertMemos("나중 메모")  // a later change, still in the open database's -wal
         val activity = start()
 
         assertEquals(app.getString(R.string.msg_restore_success),
             nextSnackbar(activity) { clickRowMenu(activity, 0, R.id.action_restore) })
+        PhBackupScreen.closeDatabase()  // the app starts again
         assertEquals(memos, memoTitles())
     }
 
