@@ -304,6 +304,7 @@ object PhLunarUtils {
      */
     fun getReviseLunarDay(a_lunarYear: Int, a_lunarMonth: Int, a_lunarDay: Int, a_leapMonth: Boolean): LunarDate {
 
+        var iYear = a_lunarYear
         var iMonth = a_lunarMonth
         var iDay = a_lunarDay
         when (a_lunarYear) {
@@ -383,8 +384,8 @@ object PhLunarUtils {
             2028 -> {
                 if (iMonth == 1) {
                     if (iDay == 1) {
-                        // Month 1 wraps to 12 while the year stays a_lunarYear; 2030 and 1958 do
-                        // the same.
+                        // Month 1 wraps to month 12 of the year before; 2030 and 1958 do the same.
+                        iYear--
                         iMonth = 12
                         iDay = 30
                     } else {
@@ -395,6 +396,7 @@ object PhLunarUtils {
             2030 -> {
                 if (iMonth == 1) {
                     if (iDay == 1) {
+                        iYear--
                         iMonth = 12
                         iDay = 30
                     } else {
@@ -405,6 +407,7 @@ object PhLunarUtils {
             1958 -> {
                 if (iMonth == 1) {
                     if (iDay == 1) {
+                        iYear--
                         iMonth = 12
                         iDay = 30
                     } else {
@@ -413,21 +416,28 @@ object PhLunarUtils {
                 }
             }
         }
-        return LunarDate(a_lunarYear, iMonth, iDay)
+        return LunarDate(iYear, iMonth, iDay)
     }
 
     /**
-     * Shifts days forward for lunar2Solar, only for 1958, 2018, 2019 and 2020. The day may pass
-     * the month's end, e.g. 1958 month 1 day 29 becomes 31. ICU calendars are lenient by default,
-     * so the excess rolls into the next month.
+     * Shifts days forward for lunar2Solar, undoing the shifts of the table above. The day may pass
+     * the month's end, e.g. 2017 month 6 day 1 becomes 30. ICU calendars are lenient by default,
+     * so the excess rolls into the next month, leap month included.
      */
     private fun getReviseLunarDay(a_lunarYear: Int, a_lunarMonth: Int, a_lunarDay: Int): LunarDate {
 
         var iMonth = a_lunarMonth
         var iDay = a_lunarDay
         when (a_lunarYear) {
-            1958 -> {
-                if (iMonth == 1) iDay += 2
+            1958, 2028, 2030 -> {
+                if (iMonth == 1) iDay++
+            }
+            2012, 2013 -> {
+                if (iMonth == 5) iDay++
+            }
+            // Month 6 is ICU's leap month 6, after ICU's 29-day month 6 (shown as 윤5).
+            2017 -> {
+                if (iMonth == 6) iDay += 29
             }
             2018 -> {
                 if (iMonth == 10) iDay++
@@ -437,6 +447,12 @@ object PhLunarUtils {
             }
             2020 -> {
                 if (iMonth == 2) iDay++
+            }
+            2023 -> {
+                if (iMonth == 4) iDay++
+            }
+            2026 -> {
+                if (iMonth == 9) iDay++
             }
         }
         return LunarDate(a_lunarYear, iMonth, iDay)
