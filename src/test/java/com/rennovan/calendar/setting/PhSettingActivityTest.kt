@@ -1,6 +1,7 @@
 package com.rennovan.calendar.setting
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.GridView
@@ -9,6 +10,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.graphics.ColorUtils
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
@@ -19,6 +21,7 @@ import com.rennovan.calendar.R
 import com.rennovan.calendar.main.PhCalendarPagerAdapter
 import com.rennovan.calendar.main.PhMainActivity
 import com.rennovan.calendar.main.dayitem.PhDayItem
+import com.rennovan.calendar.main.dayitem.PhDayType
 import com.rennovan.calendar.setting.backup.PhBackupActivity
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
@@ -142,6 +145,13 @@ class PhSettingActivityTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         // PhApplication applies this stored value on the next start.
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(setting).getInt("calendar_app_theme_mode", -1))
+
+        // The calendar drawn in the dark theme: a weekday's number reads on its dark cell (3:1)
+        main = Robolectric.buildActivity(PhMainActivity::class.java).setup()
+        idle()
+        val (_, cell) = cells().first { !it.first.isToday && it.first.type == PhDayType.WEEK_DAY }
+        assertTrue(ColorUtils.calculateContrast(cell.findViewById<TextView>(R.id.grid_item_tv_solar).currentTextColor,
+            (cell.background as GradientDrawable).color!!.defaultColor) >= 3.0)
     }
 
     @Test
