@@ -39,7 +39,6 @@ class PhNotificationReceiverTest {
 
     @After
     fun tearDown() {
-        PhDatabase.getInstance(app)?.close()
         PhDatabase.destroyInstance()
     }
 

@@ -97,6 +97,14 @@ class PhSettingActivityTest {
         (0 until grid.childCount).map { grid.adapter.getItem(grid.firstVisiblePosition + it) as PhDayItem to grid.getChildAt(it) }
     }
 
+    /** The calendar's weekday header and grid both start on Monday. */
+    private fun assertMondayFirst(a_setting: PhSettingActivity) {
+        val header = main.get().viewBinding.appbarMain.appbarDayofweek.llDayofweek
+        assertEquals(a_setting.getString(R.string.calendar_monday), (header.getChildAt(0) as TextView).text)
+        val first = cells()[0].first
+        assertEquals(DateTimeConstants.MONDAY, LocalDate(first.year, first.month, first.day).dayOfWeek)
+    }
+
     @Test
     fun styleSwitchChangesGridCells() {
         val setting = openSettings()
@@ -160,11 +168,9 @@ class PhSettingActivityTest {
         choose(setting, "key_first_day_of_week", "2")
         backToMain(setting)
 
+        assertMondayFirst(setting)
         val header = main.get().viewBinding.appbarMain.appbarDayofweek.llDayofweek
-        assertEquals(setting.getString(R.string.calendar_monday), (header.getChildAt(0) as TextView).text)
         assertEquals(setting.getString(R.string.calendar_sunday), (header.getChildAt(6) as TextView).text)
-        val first = cells()[0].first
-        assertEquals(DateTimeConstants.MONDAY, LocalDate(first.year, first.month, first.day).dayOfWeek)
     }
 
     @Test
@@ -174,10 +180,7 @@ class PhSettingActivityTest {
         choose(setting, "key_calendar_show_zodiac_detail", "2")
         backToMain(setting)
 
-        val header = main.get().viewBinding.appbarMain.appbarDayofweek.llDayofweek
-        assertEquals(setting.getString(R.string.calendar_monday), (header.getChildAt(0) as TextView).text)
-        val first = cells()[0].first
-        assertEquals(DateTimeConstants.MONDAY, LocalDate(first.year, first.month, first.day).dayOfWeek)
+        assertMondayFirst(setting)
     }
 
     @Test

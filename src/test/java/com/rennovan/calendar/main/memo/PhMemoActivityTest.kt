@@ -67,7 +67,6 @@ class PhMemoActivityTest {
 
     @After
     fun tearDown() {
-        PhDatabase.getInstance(app)?.close()
         PhDatabase.destroyInstance()
     }
 

@@ -91,6 +91,15 @@ class PhSearchActivityTest {
         }
     }
 
+    /** Deletes the first memo row (after its date row) through its dialog and the confirmation. */
+    private fun deleteFirstMemo(a_recycler: RecyclerView) {
+        a_recycler.getChildAt(1).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     /** Memo icons in today's cell of the month the main screen shows; -1 while the grid is not laid out. */
     private fun todayMemoIcons(): Int {
         val pager = main.get().findViewById<ViewPager>(R.id.month_main_viewpager)
@@ -157,11 +166,7 @@ class PhSearchActivityTest {
         waitUntil { editor.findViewById<TextView>(R.id.tiet_memo_title).text.toString() == "치과 예약" }
 
         // Delete asks first, then removes the memo and empties the list.
-        recycler.getChildAt(1).performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        deleteFirstMemo(recycler)
         waitUntil { search.findViewById<View>(R.id.tv_search_empty).visibility == View.VISIBLE }
         assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
 
@@ -183,11 +188,7 @@ class PhSearchActivityTest {
         waitUntil { rows(search).size == 4 }
         val recycler = search.findViewById<RecyclerView>(R.id.recycler_view_search)
 
-        recycler.getChildAt(1).performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        deleteFirstMemo(recycler)
         waitUntil { rows(search).size == 2 }
 
         // The other memo's editor is left without saving.

@@ -41,7 +41,6 @@ object PhBackupScreen {
 
     /** Closes the shared database, as the process ending would. */
     fun closeDatabase() {
-        PhDatabase.getInstance(app)?.close()
         PhDatabase.destroyInstance()
     }
 
