@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.apache.commons.lang3.StringUtils
@@ -116,6 +117,8 @@ class PhBackupFragment : Fragment() {
   override fun onDestroyView() {
     super.onDestroyView()
 
+    // Backup and restore jobs still running must not reach the view that is gone.
+    coroutineScope.coroutineContext.cancelChildren()
     _viewBinding = null
   }
 
@@ -233,7 +236,7 @@ class PhBackupFragment : Fragment() {
 
         val fileExt = extractedFiles[0].extension
         if (fileExt == "json")
-          onRestoreJson(internalFileName)
+          onRestoreJson(File.separator + BACKUP_DIR_NAME + File.separator + extractedFiles[0].name)
         else
           onRestoreDb(extractedFiles)
       }
@@ -281,10 +284,15 @@ class PhBackupFragment : Fragment() {
     val type = object : TypeToken<List<PhMemoEntity>>() {}.type
     val memoDao = PhDatabase.getInstance(requireContext())!!.memoDao()
 
-    // 메모 데이터 디비에 저장
-    val memoList = gson.fromJson<List<PhMemoEntity>>(json, type)
-    for (item in memoList)
-      memoDao.insert(item)
+    // 메모 데이터 디비에 저장 (malformed or foreign JSON fails the restore)
+    val restored = try {
+      val memoList = gson.fromJson<List<PhMemoEntity>>(json, type)
+      for (item in memoList)
+        memoDao.insert(item)
+      true
+    } catch (e: Exception) {
+      false
+    }
 
     // 복원이 끝나면 json 삭제
     file.delete()
@@ -292,7 +300,7 @@ class PhBackupFragment : Fragment() {
     withContext(Dispatchers.Main) {
       Snackbar.make(
         viewBinding.root,
-        R.string.msg_restore_success,
+        if (restored) R.string.msg_restore_success else R.string.err_restore_failed,
         Snackbar.LENGTH_SHORT
       ).show()
 

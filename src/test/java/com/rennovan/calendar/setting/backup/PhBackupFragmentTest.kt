@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import com.rennovan.calendar.R
 import com.rennovan.calendar.database.PhMemoRepository
+import com.rennovan.calendar.filebrowser.PhZipUtils
 import com.rennovan.calendar.setting.backup.PhBackupScreen.app
 import com.rennovan.calendar.setting.backup.PhBackupScreen.backUp
 import com.rennovan.calendar.setting.backup.PhBackupScreen.backupDir
@@ -16,6 +18,7 @@ import com.rennovan.calendar.setting.backup.PhBackupScreen.nextSnackbar
 import com.rennovan.calendar.setting.backup.PhBackupScreen.rowCount
 import com.rennovan.calendar.setting.backup.PhBackupScreen.rowTitle
 import com.rennovan.calendar.setting.backup.PhBackupScreen.start
+import com.rennovan.calendar.setting.backup.PhBackupScreen.waitUntil
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -42,6 +46,12 @@ class PhBackupFragmentTest {
 
     private fun zipName() = backupDir.list()!!.single()
 
+    private fun deleteAllMemos() =
+        runBlocking { PhMemoRepository(app).getAllMemo().forEach { PhMemoRepository(app).deleteById(it.id!!) } }
+
+    private fun restoreMessage(a_activity: Activity) =
+        nextSnackbar(a_activity) { clickRowMenu(a_activity, 0, R.id.action_restore) }
+
     @Test
     fun backupListsOneZip() {
         insertMemos(*memos.toTypedArray())
@@ -56,16 +66,54 @@ class PhBackupFragmentTest {
     @Test
     fun restoreBringsBackTheMemos() {
         val activity = backedUpScreen()
-        runBlocking { PhMemoRepository(app).getAllMemo().forEach { PhMemoRepository(app).deleteById(it.id!!) } }
+        deleteAllMemos()
         assertEquals(emptyList<String>(), memoTitles())
 
         val restored = app.getString(R.string.msg_restore_success)
-        assertEquals(restored, nextSnackbar(activity) { clickRowMenu(activity, 0, R.id.action_restore) })
+        assertEquals(restored, restoreMessage(activity))
         assertEquals(memos, memoTitles())
         // Restoring over the memos that are back leaves them as they are.
-        assertEquals(restored, nextSnackbar(activity) { clickRowMenu(activity, 0, R.id.action_restore) })
+        assertEquals(restored, restoreMessage(activity))
         assertEquals(memos, memoTitles())
         assertEquals(listOf(zipName()), backupDir.list()!!.toList())
+    }
+
+    @Test
+    fun restoreReadsAZipRenamedAfterDownload() {
+        backedUpScreen()
+        File(backupDir, zipName()).renameTo(File(backupDir, "받은 백업.zip"))
+        deleteAllMemos()
+        val activity = start()
+
+        assertEquals(app.getString(R.string.msg_restore_success), restoreMessage(activity))
+        assertEquals(memos, memoTitles())
+        assertEquals(listOf("받은 백업.zip"), backupDir.list()!!.toList())
+    }
+
+    @Test
+    fun restoringAZipOfForeignJsonFails() {
+        val json = File(app.cacheDir, "Calendar_bad.json").apply { writeText("{\"memos\": 1}") }
+        PhZipUtils.compressToZip(app, json, "/backup/Calendar_bad.zip")
+        val activity = start()
+
+        assertEquals(app.getString(R.string.err_restore_failed), restoreMessage(activity))
+        assertEquals(listOf("Calendar_bad.zip"), backupDir.list()!!.toList())
+    }
+
+    @Test
+    fun leavingDuringABackupDoesNotCrash() {
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        var failure: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failure = e }
+        insertMemos(*memos.toTypedArray())
+        val screen = Robolectric.buildActivity(PhBackupActivity::class.java).setup()
+        waitUntil { screen.get().findViewById<RecyclerView>(R.id.recycler_view_backup) != null }
+
+        screen.get().findViewById<Button>(R.id.btn_backup_data).performClick()
+        screen.pause().stop().destroy()
+        repeat(50) { PhBackupScreen.idle(); Thread.sleep(20) }
+        Thread.setDefaultUncaughtExceptionHandler(previous)
+        assertEquals(null, failure)
     }
 
     @Test
@@ -77,8 +125,7 @@ class PhBackupFragmentTest {
         insertMemos("나중 메모")  // a later change, still in the open database's -wal
         val activity = start()
 
-        assertEquals(app.getString(R.string.msg_restore_success),
-            nextSnackbar(activity) { clickRowMenu(activity, 0, R.id.action_restore) })
+        assertEquals(app.getString(R.string.msg_restore_success), restoreMessage(activity))
         PhBackupScreen.closeDatabase()  // the app starts again
         assertEquals(memos, memoTitles())
     }
