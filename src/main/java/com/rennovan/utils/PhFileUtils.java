@@ -63,9 +63,10 @@ public class PhFileUtils {
             return filePath;
         }
 
-        // "a.tar.gz" gives "a.tar"; whitespace-only input is not treated as empty here.
+        // "a.tar.gz" gives "a.tar"; whitespace-only input is not treated as empty here. A dot in a
+        // folder name ("/a.b/c") is no extension.
         int pos = filePath.lastIndexOf(".");
-        if (pos == -1) {
+        if (pos == -1 || pos < filePath.lastIndexOf('/')) {
             return filePath;
         }
 

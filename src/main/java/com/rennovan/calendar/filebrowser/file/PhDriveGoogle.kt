@@ -62,6 +62,7 @@ class PhDriveGoogle(private val fileItemList: ArrayList<PhFileItem>) : PhDriveIn
 
         // 상위폴더 데이터
         val upperFolderObserver = apiService.getFile(accessToken, path, "parents")
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { file ->
                     // 루트 디렉토리의 경우 상위폴더가 없으므로 생성하지 않는다.
                     if (path.compareTo(strRootPath, true) != 0) {
@@ -83,6 +84,7 @@ class PhDriveGoogle(private val fileItemList: ArrayList<PhFileItem>) : PhDriveIn
         val query = String.format(LIST_QUERY_Q_FORMAT, path)
         val fileListObserver = apiService.getFiles(accessToken, LIST_FIELDS, "folder", 1000, null, query)
                 .flatMap { Flowable.fromArray(*it.files) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { file ->
                     val fileItem = PhFileItem()
 
@@ -116,7 +118,6 @@ class PhDriveGoogle(private val fileItemList: ArrayList<PhFileItem>) : PhDriveIn
                     }
                 }
                 .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
 
         // Concat runs the parent lookup to completion before the listing starts, so the FOLDER_UP
         // entry is always first in fileItemList. The clear in doOnSubscribe runs before either
@@ -126,14 +127,14 @@ class PhDriveGoogle(private val fileItemList: ArrayList<PhFileItem>) : PhDriveIn
                     fileItemList.clear()
                     listener.onPreListExecute()
                 }
-                .subscribe({}, { PhLog.e(it.toString()) }, { listener.onPostListExecute() })
+                .subscribe({}, { PhLog.e(it.toString()); listener.onPostListExecute() }, { listener.onPostListExecute() })
     }
 
     override fun onSelect(context: Context, fileItem: PhFileItem, listener: PhDrive.OnFileListListener) {
-        // strFileId is set before the branch, so for a file it holds that file's id when onImport
-        // is called.
-        strFileId = fileItem.path
+        // strFileId keeps the id of the folder shown, the parent onMoveTo uploads into; a file's
+        // id goes to onImport only.
         if (fileItem.isFolder) {
+            strFileId = fileItem.path
             // strCurPath is a display path built from folder names, while strFileId holds the
             // Drive id used for requests. Going up drops the last segment, for example "root/A/B"
             // becomes "root/A".
@@ -144,7 +145,7 @@ class PhDriveGoogle(private val fileItemList: ArrayList<PhFileItem>) : PhDriveIn
             }
             getFile(context, strFileId, listener)
         } else {
-            onImport(context, strFileId, fileItem.name, listener)
+            onImport(context, fileItem.path, fileItem.name, listener)
         }
     }
 
@@ -205,6 +206,9 @@ class PhDriveGoogle(private val fileItemList: ArrayList<PhFileItem>) : PhDriveIn
                         output.flush()
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        // A failed write reports failure and leaves no partial backup behind.
+                        exportFile.delete()
+                        throw e
                     } finally {
                         try {
                             input.close()

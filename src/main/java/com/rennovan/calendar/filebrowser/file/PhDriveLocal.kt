@@ -80,6 +80,8 @@ class PhDriveLocal: PhDriveInterface {
             .flatMap { p -> Flowable.fromArray(*p.listFiles()) }
             .filter { p -> p.name[0] != '.' && p.exists() && p.canRead() }
             .filter { p -> fileFilter != PhFileFilter.DB_ZIP_ONLY || p.isDirectory || StringUtils.equalsAny(p.extension, fileFilter.arrFilter[0], fileFilter.arrFilter[1]) }
+            // The shared list is filled on the main thread, where the adapter reads it.
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { p ->
                 val item = PhFileItem()
                 item.path = a_strPath
@@ -87,7 +89,6 @@ class PhDriveLocal: PhDriveInterface {
                 fileItemList.add(item)
             }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
 
         // concat runs the sources in order, so ".." always lands before the folder contents.
         val flowable = Flowable.concat(flowableUpFolder, flowableList)

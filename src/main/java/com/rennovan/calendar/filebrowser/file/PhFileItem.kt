@@ -35,9 +35,9 @@ class PhFileItem {
 
             path
         } else {
-            // An empty ext is taken as a folder, so the result ends with "/".
+            // A folder's path ends with "/"; a file with no extension has no "." either.
             if (ext.length == 0) {
-                path + name + "/"
+                path + name + if (isFolder) "/" else ""
             } else {
                 path + name + "." + ext
             }

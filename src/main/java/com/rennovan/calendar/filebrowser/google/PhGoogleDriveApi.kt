@@ -49,9 +49,9 @@ internal class PhGoogleDriveApi {
         ) : Flowable<PhGoogleDriveFiles>
 
 
-        @GET("/drive/v3/files/fileId")
+        @GET("/drive/v3/files/{fileId}")
         fun getFile(@Header("Authorization") authToken: String,
-                    @Query("fileId") driveId: String,
+                    @Path("fileId") driveId: String,
                     @Query("fields") fields: String) : Flowable<PhGoogleDriveFile>
 
         // Drive multipart upload expects the metadata part first, then the content part.

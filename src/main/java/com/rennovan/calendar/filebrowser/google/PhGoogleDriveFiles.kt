@@ -15,6 +15,7 @@ internal class PhGoogleDriveFiles {
     lateinit var nextPageToken: String
 
     override fun toString(): String {
-        return "PhGoogleDriveFiles <nextPageToken = $nextPageToken, files = ${Arrays.toString(files)}>"
+        return "PhGoogleDriveFiles <nextPageToken = ${if (::nextPageToken.isInitialized) nextPageToken else null}, " +
+            "files = ${Arrays.toString(files)}>"
     }
 }
