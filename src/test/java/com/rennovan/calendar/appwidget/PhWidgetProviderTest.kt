@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.rennovan.PhRuntimeConfig
 import com.rennovan.calendar.PhApplication
 import com.rennovan.calendar.PhPreference
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppWidgetManager
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PhWidgetProviderTest {
@@ -190,5 +192,20 @@ class PhWidgetProviderTest {
         }
         waitUntil { titleBarAlpha() == 100 }
         assertEquals(100, titleBarAlpha())
+    }
+
+    @Test
+    fun w7_styleSampleDrawsOneIconPerMemoWhenItsCellsAreBoundAgain() {
+        val settingsIntent = Intent(app, PhWidgetSettingsActivity::class.java)
+            .putExtra("widget_preview_pending_action", "phaction.PENDING_CLICK_4x4")
+        val sample = Robolectric.buildActivity(PhWidgetSettingsActivity::class.java, settingsIntent).setup()
+            .get().findViewById<RecyclerView>(R.id.recycler_big)
+        val icons = {
+            sample.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.grid_item_ll_memo).childCount
+        }
+        assertEquals(2, icons())
+        sample.adapter!!.notifyDataSetChanged()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(2, icons())
     }
 }

@@ -27,8 +27,9 @@ object PhWidgetOpacity {
         var widgetOpacity = 0
         widgetOpacityPreference.split(":").forEach {
             val widgetId = it.split(",")[0]
-            // The first pair whose id matches wins. If no pair matches, the result stays 0.
-            if (widgetId.toInt() == a_widgetId) {
+            // The first pair whose id matches wins. If no pair matches, or nothing is stored yet
+            // (one empty entry), the result stays 0.
+            if (widgetId.toIntOrNull() == a_widgetId) {
                 widgetOpacity = it.split(",")[1].toInt()
                 return widgetOpacity
             }

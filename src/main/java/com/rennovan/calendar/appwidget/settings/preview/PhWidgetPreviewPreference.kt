@@ -90,11 +90,12 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
     }
 
     fun onStyleChanged() {
-        // Before the first bind there is nothing to refresh, and the keys are not recomputed here.
-        if (_viewBinding == null) return
-
-        // Recompute the keys first, because the new adapter and the seekbars below read them.
+        // Recompute the keys first, because the first bind, or the new adapter and the seekbars
+        // below, read them.
         updateWidgetPreference()
+
+        // Before the first bind there is nothing to refresh.
+        if (_viewBinding == null) return
 
         viewBinding.recyclerWidgetPreview.apply {
             // Build a new adapter because the style may have switched between the big and small

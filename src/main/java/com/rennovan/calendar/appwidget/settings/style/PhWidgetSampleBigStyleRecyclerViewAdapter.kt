@@ -75,11 +75,12 @@ class PhWidgetSampleBigStyleRecyclerViewAdapter(
     }
 
     /**
-     * Adds one tinted memo icon per memo and hides the inline memo view. An empty memo list adds
-     * no icons.
+     * Replaces the icons of an earlier bind with one tinted memo icon per memo and hides the inline
+     * memo view. An empty memo list leaves no icons.
      */
     private fun bindMemo(viewBinding: ContentCalendarMonthBigThemeGridItemBinding, dayItem: PhDayItem) {
         viewBinding.gridItemLlInlineMemo.visibility = View.GONE
+        viewBinding.gridItemLlMemo.removeAllViews()
         dayItem.memoList.forEach { entity ->
             val imageView = ImageView(context).also {
                 it.setImageResource(R.drawable.ic_memo)
