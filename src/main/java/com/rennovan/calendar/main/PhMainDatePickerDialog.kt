@@ -39,6 +39,9 @@ class PhMainDatePickerDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Recreated after rotation or process death, resultCallback still targets the old screen
+        // or was never set, so the picker closes; the user opens it again from the month title.
+        if (savedInstanceState != null) dismiss()
         _viewBinding = DlgDatePickerBinding.inflate(LayoutInflater.from(context))
 
         bindDatePiker()
@@ -113,7 +116,7 @@ class PhMainDatePickerDialog : DialogFragment() {
                     strDate = if (PhSdkCompatUtils.getLocale(resources).language == "ko") {
                         String.format(strDefault, year, monthOfYear, dayOfMonth)
                     } else {
-                        String.format(strDefault, dayOfMonth, monthOfYear, year)
+                        String.format(strDefault, monthOfYear, dayOfMonth, year)
                     }
                     strOppositionDateType = resources.getString(R.string.calendar_solar)+") "
                 }

@@ -21,11 +21,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.Gson
 import com.rennovan.PhRuntimeConfig
 import com.rennovan.calendar.R
 import com.rennovan.calendar.database.PhCalendarOptions
 import com.rennovan.calendar.database.PhDatabase
 import com.rennovan.calendar.database.entity.PhMemoEntity
+import com.rennovan.calendar.main.dayitem.PhDayItem
+import com.rennovan.calendar.main.dayitem.holiday.HolidayListJson
+import com.rennovan.calendar.main.dayitem.holiday.PhHolidayItem
+import com.rennovan.calendar.main.dayitem.holiday.PhHolidayJsonParser
 import com.rennovan.calendar.main.memo.PhMemoActivity
 import com.rennovan.calendar.setting.PhSettingActivity
 import com.rennovan.calendar.utils.PhLegacyUtils
@@ -275,6 +280,57 @@ class PhMainActivityTest {
         // In 2035 입추 is on 8/7 and the first 경일 after it on 8/17.
         activity.pickDate(2035, 8, 1, false)
         assertEquals("말복", activity.cell(17).desc1())
+    }
+
+    @Test
+    fun m1_memosLoadedAgainTakeFreshContinuousRows() {
+        fun memo(a_id: Int) = PhMemoEntity(a_id, "여행", DateTime(2026, 2, 10, 0, 0).millis, DateTime(2026, 2, 12, 0, 0).millis,
+            2, 10, "", PhLegacyUtils.getMemoColors()[0], 0, 0, 0, 0, 0, 0, 0, 0, 0)
+        val day = PhDayItem().apply { setDate(2026, 2, 10) }
+        day.setMemoList(app.resources, listOf(memo(2)), listOf(day))
+        day.setMemoList(app.resources, listOf(memo(1), memo(2)), listOf(day))
+        assertEquals(listOf(Pair(1, 0), Pair(2, 1)), day.memoLayoutList)
+    }
+
+    @Test
+    fun t4_saturdayFirstMonthStartingOnSundayOpensWithTheSaturdayBefore() {
+        PhCalendarOptions.instance.update(app, "calendar_first_day_of_week", 7)
+        val activity = start()
+        activity.goTo(2026, 3)
+        val grid = activity.cell(1).parent as GridView
+        assertEquals("28", grid.getChildAt(0).findViewById<TextView>(R.id.grid_item_tv_solar).text.toString())
+    }
+
+    @Test
+    fun holidayJsonWithoutSpecificSectionKeepsLegalAnniversaries() {
+        val json = """{"recurring": {}, "legalAnniversaries": [{"month": 2, "day": 28, "name": "legal_anniversary_1"}]}"""
+        val list = ArrayList<PhHolidayItem>()
+        PhHolidayJsonParser::class.java.getDeclaredMethod("fillHolidayItemListInto", HolidayListJson::class.java, ArrayList::class.java)
+            .apply { isAccessible = true }
+            .invoke(PhHolidayJsonParser.newInstance(app.resources, packageName = app.packageName), Gson().fromJson(json, HolidayListJson::class.java), list)
+        assertEquals(listOf(2 to 28), list.map { it.month to it.day })
+    }
+
+    @Test
+    fun m3_okAfterRotatingWithThePickerOpenDoesNotCrash() {
+        PhRuntimeConfig.setBooleanPreference(app, "check_battery_optimization", false)
+        val controller = Robolectric.buildActivity(PhMainActivity::class.java).setup()
+        idle()
+        controller.get().click(R.id.month_ll_day)
+        controller.recreate()
+        idle()
+        val picker = controller.get().supportFragmentManager.findFragmentByTag("PhMainDatePickerDialog") as DialogFragment?
+        (picker?.dialog as AlertDialog?)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        idle()
+        assertEquals("${LocalDate.now().year} / ${LocalDate.now().monthOfYear}", controller.get().title())
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    fun m3_lunarPickerOrdersTheSolarDateLikeTheSolarPickerOutsideKorean() {
+        val activity = start()
+        assertEquals("음력) 3년 25월 2027일", activity.pickDate(2027, 5, 1, false))
+        assertEquals("양력) 2년 17월 2026일", activity.pickDate(2026, 1, 1, true))
     }
 
     private fun start(a_checkBattery: Boolean = false): PhMainActivity {

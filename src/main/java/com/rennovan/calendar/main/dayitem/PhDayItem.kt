@@ -115,6 +115,7 @@ class PhDayItem() : Parcelable {
 
     fun setMemoList(a_resources: Resources, a_memoList: List<PhMemoEntity>, a_weekDayItemList: List<PhDayItem>) {
         memoList.clear()
+        memoLayoutList.clear()
         a_memoList.filter {
             it.memoRepeatType.isValidForDate(a_resources, it, this)
         }.sortedBy {
@@ -138,10 +139,10 @@ class PhDayItem() : Parcelable {
             // starting here get rows 0 and 1. A null memo id throws here.
             memoLayoutList.add(Pair(a_memo.id!!, memoLayoutList.size))
         } else {
-            // Matches by day of month only. If no item in the week matches, the week's first day
-            // is used, which assigned the row itself.
+            // Matches the start date. If no item in the week matches, the week's first day is
+            // used, which assigned the row itself.
             val dayItem = a_weekDayItemList.firstOrNull {
-                memoLocalDate.dayOfMonth == it.day
+                memoLocalDate == it.dayLocalDate
             } ?: a_weekDayItemList.first()
             val memoLayout = dayItem.memoLayoutList.firstOrNull {
                 a_memo.id == it.first

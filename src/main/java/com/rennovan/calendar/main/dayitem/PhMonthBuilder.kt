@@ -225,7 +225,14 @@ class PhMonthBuilder(
         }
       }
 
-      7 -> dayDateTime.minusWeeks(1).withDayOfWeek(DateTimeConstants.SATURDAY)
+      7 -> {
+        // Joda weeks run Monday to Sunday, so a Sunday's own week holds the Saturday before it.
+        if (dayDateTime.dayOfWeek == DateTimeConstants.SUNDAY) {
+          dayDateTime.withDayOfWeek(DateTimeConstants.SATURDAY)
+        } else {
+          dayDateTime.minusWeeks(1).withDayOfWeek(DateTimeConstants.SATURDAY)
+        }
+      }
 
       else -> {
         // Sunday

@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class HolidayListJson(
     val meta: HolidayMeta,
     val recurring: RecurringSection,
-    val specific: Map<String, List<SpecificEntry>> = emptyMap(),
-    @SerializedName("legalAnniversaries") val legalAnniversaries: List<LegalAnniversaryEntry> = emptyList(),
+    // Gson does not apply these defaults, so a section missing from the file reads as null.
+    val specific: Map<String, List<SpecificEntry>>? = emptyMap(),
+    @SerializedName("legalAnniversaries") val legalAnniversaries: List<LegalAnniversaryEntry>? = emptyList(),
 )

@@ -55,7 +55,7 @@ class PhHolidayJsonParser(
             parseRecurringEntry(entry, true)?.let { list.add(it) }
         }
         // specific
-        for ((yearStr, entries) in holidayList.specific) {
+        for ((yearStr, entries) in holidayList.specific.orEmpty()) {
             // Keys of specific are years; a non-numeric key skips its whole group.
             val year = yearStr.toIntOrNull() ?: continue
             for (entry in entries) {
@@ -63,7 +63,7 @@ class PhHolidayJsonParser(
             }
         }
         // legalAnniversaries
-        for (entry in holidayList.legalAnniversaries) {
+        for (entry in holidayList.legalAnniversaries.orEmpty()) {
             parseLegalAnniversaryEntry(entry)?.let { list.add(it) }
         }
     }
