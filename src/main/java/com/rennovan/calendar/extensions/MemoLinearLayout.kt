@@ -154,7 +154,7 @@ private fun makePluralMemoLayout(a_context: Context, a_dayItem: PhDayItem, a_mem
 
         // The title shows only on the memo's start day or at the start of a week row. Other days
         // draw it transparent, so the bar and row height stay the same.
-        if (DateTime(a_memoEntity.startTime).dayOfMonth == a_dayItem.day || isFirstDayOfWeek) {
+        if (DateTime(a_memoEntity.startTime).toLocalDate() == a_dayItem.dayLocalDate || isFirstDayOfWeek) {
             // This throws if memoColor is null on a day that shows the title.
             val memoColorInt = a_memoEntity.memoColor!!
             val contiTextColor = PhLegacyUtils.getContinuousMemoTextColor(memoColorInt)

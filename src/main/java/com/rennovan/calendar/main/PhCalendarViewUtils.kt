@@ -315,7 +315,7 @@ object PhCalendarViewUtils {
                 // row. On the other days the text is transparent, so the colored bar continues
                 // without repeating the title.
                 setTextColor(
-                    if (DateTime(a_memoEntity.startTime).dayOfMonth == a_dayItem.day ||
+                    if (DateTime(a_memoEntity.startTime).toLocalDate() == a_dayItem.dayLocalDate ||
                         a_dayItem.dayLocalDate.isFirstDayOfWeek
                     ) {
                         a_dayItem.getMemoTextColor(

@@ -44,6 +44,7 @@ class PhMainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
     lateinit var viewBinding: ActivityMainBinding
     private lateinit var dtToggle: ActionBarDrawerToggle
     private lateinit var mainFragment: PhMainFragment
+    @Volatile
     private var isBackExit = false
 
     /**
@@ -203,8 +204,8 @@ class PhMainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                 PhToastUtils.onMessage(this, com.rennovan.adbaseframe.R.string.msg_confirm_back)
 
                 // Sets isBackExit for the 2000 ms window, then clears it.
+                isBackExit = true
                 GlobalScope.launch {
-                    isBackExit = true
                     delay(getDelayTime())
                     isBackExit = false
                 }

@@ -301,9 +301,8 @@ class PhMainFragment : Fragment() {
         // Without a banner view in the layout, no ads are set up.
         adViewAd?.let {
             val adsKakao = PhAdsKakao(adViewAd)
-            // Ties the banner to the fragment lifecycle, not the view lifecycle, so it is
-            // destroyed only when the fragment is.
-            lifecycle.addObserver(object : LifecycleObserver {
+            // Ties the banner to the view lifecycle, so it is destroyed with the view it sits in.
+            viewLifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 fun onResume() {
                     adsKakao.onResume()

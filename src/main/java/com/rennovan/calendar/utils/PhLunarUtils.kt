@@ -252,9 +252,9 @@ object PhLunarUtils {
         for (i in 0..59)
             iZodiacList[i] = iStem[i % 10] + iBranch[i % 12]
 
-        // 1984 maps to index 0, e.g. 2024 gives (40 + 60) % 60 = 40. Adding 60 only reaches back
-        // to 1924; earlier years give a negative index.
-        return iZodiacList[(a_year - 1984 + 60) % 60]
+        // 1984 maps to index 0, e.g. 2024 gives 40 and 1923 gives 59; mod keeps earlier years
+        // in range.
+        return iZodiacList[(a_year - 1984).mod(60)]
     }
 
     /**
@@ -485,6 +485,10 @@ object PhLunarUtils {
 
             year += (a_months / 12)
             month += (a_months % 12)
+            if (month > 12) {
+                year++
+                month -= 12
+            }
         }
 
         fun plusYears(a_years: Int) : LunarDate {

@@ -235,7 +235,7 @@ class PhMainActivityTest {
         assertEquals("'뒤로' 버튼을 한 번 더 누르면 종료됩니다.", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
 
-        // The 2 s exit window is opened by a background coroutine.
+        // A second press a moment later still falls in the 2 s exit window.
         Thread.sleep(300)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)

@@ -1,6 +1,7 @@
 package com.rennovan.calendar.main.dayitem
 
 import android.content.res.Resources
+import android.content.res.XmlResourceParser
 import android.util.Xml
 import com.rennovan.PhLog
 import org.xmlpull.v1.XmlPullParser
@@ -11,8 +12,9 @@ class PhHolidayXmlParser(private val resources: Resources, private val xmlResId:
     }
 
     private fun startParsing() {
+        var xml: XmlResourceParser? = null
         try {
-            val xml = resources.getXml(xmlResId) as XmlPullParser
+            xml = resources.getXml(xmlResId)
             val attributeSet = Xml.asAttributeSet(xml) // 애트리뷰트들을 가져오기 위한 애트리뷰트셋트.
             // yyyy and mm carry over from the latest YEAR_ITEM and MONTH_ITEM start tags to every
             // later DAY_ITEM, and stay 0 until such a tag appears.
@@ -78,6 +80,8 @@ class PhHolidayXmlParser(private val resources: Resources, private val xmlResId:
             // Any failure stops parsing the rest of the document and is only logged; items already
             // added stay in holidayItemList.
             PhLog.e(TAG, e.toString())
+        } finally {
+            xml?.close()
         }
     }
 
