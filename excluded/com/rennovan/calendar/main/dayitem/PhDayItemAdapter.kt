@@ -285,13 +285,16 @@ class PhDayItemAdapter(a_context: Context, a_isShowDetail: Boolean) {
                 updateHolidayListWeekdayInMonth(item)
             } else {
                 // altHoliday holds a year. Before that year the item is only a legal anniversary;
-                // from that year on, an alternative holiday is also computed.
+                // from that year on, an alternative holiday is also computed. The mark goes on a
+                // clone, so the parser's shared item stays unmarked for later years.
+                var shownItem = item
                 if (item.altHoliday > 0) {
                     if (item.altHoliday > dateTime.year) {
-                        item.setLegalAnniversary(true)
+                        shownItem = item.clone()
+                        shownItem.setLegalAnniversary(true)
                     }
                 }
-                curHolidayList.add(item)
+                curHolidayList.add(shownItem)
 
                 //대체공휴일 존재시 대체공휴일 추가
                 if (item.altHoliday > 0 && item.altHoliday <= dateTime.year) {
@@ -321,6 +324,9 @@ class PhDayItemAdapter(a_context: Context, a_isShowDetail: Boolean) {
         if (chineseCalendar.get(Calendar.MONTH) != a_holidayItem.month - 1) {
             chineseCalendar.set(Calendar.MONTH, a_holidayItem.month - 1)
         }
+        // The shared calendar keeps the leap flag of its last conversion; the holiday is in the
+        // plain month.
+        chineseCalendar.set(Calendar.IS_LEAP_MONTH, 0)
         chineseCalendar.set(Calendar.DAY_OF_MONTH, a_holidayItem.day)
 
         // month = current, next, prev
@@ -372,7 +378,7 @@ class PhDayItemAdapter(a_context: Context, a_isShowDetail: Boolean) {
 
             // Must run right after the before and after entries are added, since
             // updateAltHolidaySeries reads the last three entries of curHolidayList.
-            if (after_holiday.altHoliday <= dateTime.year) {
+            if (after_holiday.altHoliday in 1..dateTime.year) {
                 updateAltHolidaySeries()
             }
         } else {
