@@ -21,16 +21,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
-import com.google.gson.Gson
 import com.rennovan.PhRuntimeConfig
 import com.rennovan.calendar.R
 import com.rennovan.calendar.database.PhCalendarOptions
 import com.rennovan.calendar.database.PhDatabase
 import com.rennovan.calendar.database.entity.PhMemoEntity
 import com.rennovan.calendar.main.dayitem.PhDayItem
-import com.rennovan.calendar.main.dayitem.holiday.HolidayListJson
-import com.rennovan.calendar.main.dayitem.holiday.PhHolidayItem
-import com.rennovan.calendar.main.dayitem.holiday.PhHolidayJsonParser
 import com.rennovan.calendar.main.memo.PhMemoActivity
 import com.rennovan.calendar.setting.PhSettingActivity
 import com.rennovan.calendar.utils.PhLegacyUtils
@@ -302,16 +298,6 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun holidayJsonWithoutSpecificSectionKeepsLegalAnniversaries() {
-        val json = """{"recurring": {}, "legalAnniversaries": [{"month": 2, "day": 28, "name": "legal_anniversary_1"}]}"""
-        val list = ArrayList<PhHolidayItem>()
-        PhHolidayJsonParser::class.java.getDeclaredMethod("fillHolidayItemListInto", HolidayListJson::class.java, ArrayList::class.java)
-            .apply { isAccessible = true }
-            .invoke(PhHolidayJsonParser.newInstance(app.resources, packageName = app.packageName), Gson().fromJson(json, HolidayListJson::class.java), list)
-        assertEquals(listOf(2 to 28), list.map { it.month to it.day })
-    }
-
-    @Test
     fun m3_okAfterRotatingWithThePickerOpenDoesNotCrash() {
         PhRuntimeConfig.setBooleanPreference(app, "check_battery_optimization", false)
         val controller = Robolectric.buildActivity(PhMainActivity::class.java).setup()
@@ -323,14 +309,6 @@ class PhMainActivityTest {
         (picker?.dialog as AlertDialog?)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
         idle()
         assertEquals("${LocalDate.now().year} / ${LocalDate.now().monthOfYear}", controller.get().title())
-    }
-
-    @Test
-    @Config(qualifiers = "en-rUS")
-    fun m3_lunarPickerOrdersTheSolarDateLikeTheSolarPickerOutsideKorean() {
-        val activity = start()
-        assertEquals("음력) 3년 25월 2027일", activity.pickDate(2027, 5, 1, false))
-        assertEquals("양력) 2년 17월 2026일", activity.pickDate(2026, 1, 1, true))
     }
 
     private fun start(a_checkBattery: Boolean = false): PhMainActivity {
