@@ -311,6 +311,14 @@ class PhMainActivityTest {
         assertEquals("${LocalDate.now().year} / ${LocalDate.now().monthOfYear}", controller.get().title())
     }
 
+    @Test
+    @Config(qualifiers = "en-rUS")
+    fun m3_lunarPickerOrdersTheSolarDateLikeTheSolarPickerOutsideKorean() {
+        val activity = start()
+        assertEquals("음력) 3년 25월 2027일", activity.pickDate(2027, 5, 1, false))
+        assertEquals("양력) 2년 17월 2026일", activity.pickDate(2026, 1, 1, true))
+    }
+
     private fun start(a_checkBattery: Boolean = false): PhMainActivity {
         if (!a_checkBattery) {
             PhRuntimeConfig.setBooleanPreference(app, "check_battery_optimization", false)
