@@ -25,6 +25,7 @@ abstract class PhDatabase : RoomDatabase() {
     abstract fun memoDao(): PhMemoDao
 
     companion object {
+        @Volatile
         private var instance : PhDatabase? = null
 
         /**
@@ -35,8 +36,9 @@ abstract class PhDatabase : RoomDatabase() {
             if (null == instance) {
                 synchronized (PhDatabase::class) {
                     // Each migration moves one version, and Room chains them. For example, a
-                    // version 4 file runs 4→5, 5→6, 6→7 and 7→8 in order.
-                    instance = Room.databaseBuilder(
+                    // version 4 file runs 4→5, 5→6, 6→7 and 7→8 in order. A thread that waited
+                    // here finds the instance the other one built.
+                    if (null == instance) instance = Room.databaseBuilder(
                         context.applicationContext,
                         PhDatabase::class.java,
                         "phcalendar.db"

@@ -32,6 +32,10 @@ class PhMemoViewModel @JvmOverloads constructor(application: Application, reposi
     @Volatile
     internal var cachedAllMemoList: List<PhMemoEntity>? = null
 
+    /** Raised by each invalidateMemoCache, so a load started before it leaves the cache empty. */
+    @Volatile
+    private var memoCacheVersion = 0
+
     /**
      * A repository passed to the constructor takes precedence, and the default is created only on
      * first use.
@@ -75,12 +79,14 @@ class PhMemoViewModel @JvmOverloads constructor(application: Application, reposi
     }
 
     fun getAllMemo(a_callback: (List<PhMemoEntity>) -> Unit) : Job {
+        val version = memoCacheVersion
         return viewModelScope.launch(Dispatchers.IO) {
             val ret = repo.getAllMemo()
             withContext(Dispatchers.Main) {
                 // The cache is written here and cleared only in invalidateMemoCache, both on the
                 // Main thread, so a load and an insert or delete never write it at the same time.
-                cachedAllMemoList = ret
+                // A list read before a clear may miss that change, so it is not cached.
+                if (version == memoCacheVersion) cachedAllMemoList = ret
                 a_callback(ret)
             }
         }
@@ -96,6 +102,7 @@ class PhMemoViewModel @JvmOverloads constructor(application: Application, reposi
 
     fun invalidateMemoCache() {
         cachedAllMemoList = null
+        memoCacheVersion++
     }
 
     fun getMemoListByTextOrderByStartTime(a_text: String, a_callback: (List<PhMemoEntity>) -> Unit) : Job {

@@ -129,7 +129,8 @@ class PhNotificationReceiver : BroadcastReceiver() {
 
     private fun alarmNotification(context: Context, cursorId: Int, action: String) {
         // The memo is read on IO, then the notification is shown and the next alarm scheduled on
-        // Main, in that order.
+        // Main, in that order. goAsync keeps the broadcast, and so the process, alive until then.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.Main).launch {
             val applicationContext = context.applicationContext as PhApplication
             val repository = PhMemoRepository(applicationContext)
@@ -148,7 +149,7 @@ class PhNotificationReceiver : BroadcastReceiver() {
                 PhMemoRepeat.CUSTOM_DAY -> registerCustomAlarm(context, cursorId, action, dayEntity)
                 else -> {}
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 
     private fun registerYearlyAlarm(context: Context, cursorId: Int, action: String) {

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBroadcastPendingResult
 
 /**
  * Job N1: an alarm that registerAlarm scheduled is fired; the receiver posts the notification and
@@ -42,35 +44,58 @@ class PhNotificationReceiverTest {
         PhDatabase.destroyInstance()
     }
 
-    @Test
-    fun firedAlarmPostsTheNotificationAndSchedulesTheNextYear() {
+    /** Saves a memo with one alarm three days ahead and lets registerAlarm schedule it. */
+    private fun scheduleMemoAlarm(a_repeat: PhMemoRepeat): Long {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val alarmTime = DateTime().plusDays(3).withTime(9, 0, 0, 0).millis
         val alarmArray = longArrayOf(alarmTime, 0L, 0L, 0L, 0L, 0L)
         val id = runBlocking {
             PhDatabase.getInstance(app)!!.memoDao().insert(PhMemoEntity(null, "생일", alarmTime, alarmTime, 1, 1, "",
-                0, PhMemoRepeat.YEARLY.value, alarmTime, 0L, 0L, 0L, 0L, 0L, 0, 0))
+                0, a_repeat.value, alarmTime, 0L, 0L, 0L, 0L, 0L, 0, 0))
         }.toInt()
         PhNotificationReceiver.registerAlarm(app, id, alarmArray)
-        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        val alarm = alarms.scheduledAlarms.single()
-        assertEquals(alarmTime, alarm.triggerAtMs)
+        return alarmTime
+    }
 
-        // The alarm goes off: its PendingIntent's broadcast reaches the manifest's receiver.
-        alarms.fireAlarm(alarm)
+    /** Runs the main looper until a notification is posted, at most 5 s. */
+    private fun waitForNotification(): List<Notification> {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         val end = System.currentTimeMillis() + 5000
         while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        return notifications.allNotifications
+    }
 
-        val notification = notifications.allNotifications.single()
+    @Test
+    fun firedAlarmPostsTheNotificationAndSchedulesTheNextYear() {
+        val alarmTime = scheduleMemoAlarm(PhMemoRepeat.YEARLY)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.single()
+        assertEquals(alarmTime, alarm.triggerAtMs)
+
+        // The alarm goes off: its PendingIntent's broadcast reaches the manifest's receiver.
+        alarms.fireAlarm(alarm)
+
+        val notification = waitForNotification().single()
         assertEquals("생일", notification.extras.getString(Notification.EXTRA_TITLE))
         assertNotNull(app.getSystemService(NotificationManager::class.java).getNotificationChannel(notification.channelId))
         assertEquals(PhMainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
         // The same slot is scheduled again, a year on.
         val next = alarms.scheduledAlarms.single().triggerAtMs
         assertTrue(next > DateTime().plusYears(1).minusMinutes(1).millis && next <= DateTime().plusYears(1).millis)
+    }
+
+    @Test
+    fun theReceiverKeepsTheBroadcastOpenUntilTheNotificationIsPosted() {
+        scheduleMemoAlarm(PhMemoRepeat.NO)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        val receiver = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<PhNotificationReceiver>().single()
+
+        assertEquals(1, waitForNotification().size)
+        assertTrue(shadowOf(receiver).wentAsync())
+        assertTrue(Shadow.extract<ShadowBroadcastPendingResult>(shadowOf(receiver).originalPendingResult).future.isDone)
     }
 }

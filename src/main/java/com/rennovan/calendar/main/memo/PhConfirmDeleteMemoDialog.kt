@@ -17,6 +17,9 @@ class PhConfirmDeleteMemoDialog : DialogFragment() {
 
     override fun onCreateDialog(a_savedInstanceState: Bundle?): Dialog {
 
+        // newInstance's inputs are not saved, so a dialog the system restores closes at once.
+        if (a_savedInstanceState != null) return super.onCreateDialog(a_savedInstanceState).also { dismiss() }
+
         val builder = MaterialAlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_App_MaterialAlertDialog).apply {
             setMessage(R.string.msg_confirm_delete)
 

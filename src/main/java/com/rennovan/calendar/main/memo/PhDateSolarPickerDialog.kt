@@ -33,6 +33,9 @@ class PhDateSolarPickerDialog : DialogFragment() {
 
     override fun onCreateDialog(a_savedInstanceState: Bundle?): Dialog {
 
+        // newInstance's inputs are not saved, so a dialog the system restores closes at once.
+        if (a_savedInstanceState != null) return super.onCreateDialog(a_savedInstanceState).also { dismiss() }
+
         _viewBinding = DlgDateSolarPickerBinding.inflate(LayoutInflater.from(context))
 
         bindDatePiker()

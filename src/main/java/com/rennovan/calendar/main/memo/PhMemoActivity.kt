@@ -24,7 +24,8 @@ class PhMemoActivity : AppCompatActivity() {
         setContentView(viewBinding.root)
 
         setToolbar()
-        setFragment()
+        // After a rotation the fragment manager brings back the editor with its edits.
+        if (a_savedInstanceState == null) setFragment()
         setAds()
     }
 

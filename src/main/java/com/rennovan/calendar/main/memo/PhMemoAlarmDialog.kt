@@ -38,6 +38,9 @@ class PhMemoAlarmDialog : DialogFragment() {
     private val dateTimeList = ArrayList<DateTime>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // newInstance's inputs are not saved, so a dialog the system restores closes at once.
+        if (savedInstanceState != null) return super.onCreateDialog(savedInstanceState).also { dismiss() }
+
         _viewBinding = DlgMemoAlarmBinding.inflate(LayoutInflater.from(context))
 
         setDateTimeList()

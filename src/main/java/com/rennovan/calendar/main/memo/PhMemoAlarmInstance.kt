@@ -2,6 +2,7 @@ package com.rennovan.calendar.main.memo
 
 import com.rennovan.calendar.utils.PhLunarUtils
 import org.joda.time.DateTime
+import org.joda.time.Days
 import org.joda.time.Months
 
 /**
@@ -79,10 +80,13 @@ class PhMemoAlarmInstance {
                     }
 
 
+                    // Lead days between the stored reminder and its event day.
+                    val leadDays = Days.daysBetween(DateTime(a_alarmArray[i]), targetDate).days
                     targetDate = targetDate.plusMonths(monthDiff)
 
-                    // This check runs on the event day, before the lead days are taken off again.
-                    if(nowDate >= targetDate){
+                    // This check runs on the reminder time, so a reminder already behind now
+                    // goes to next month even while its event day is still ahead.
+                    if(nowDate >= targetDate.minusDays(leadDays)){
                         targetDate = targetDate.plusMonths(1)
                     }
 

@@ -98,7 +98,8 @@ class PhMemoFragment : Fragment() {
         }
 
         // Without memo_date the date and alarm fields stay uninitialized. A new memo therefore
-        // needs this argument. An edited memo fills them later, from the database callback.
+        // needs this argument. An edited memo fills them later, from the database callback, or
+        // after a rotation from the saved state below.
         requireArguments().getLong("memo_date", -1L).apply {
             if (this <= -1) return@apply
 
@@ -108,6 +109,34 @@ class PhMemoFragment : Fragment() {
             // same-day alarm at nine AM, starts on. 0L marks a slot as off.
             newAlarmArray = longArrayOf(startDateTime.setToNineAM().millis, 0L, 0L, 0L, 0L, 0L)
         }
+
+        // After a rotation the choices saved in onSaveInstanceState replace the ones above.
+        a_savedInstanceState?.getLongArray("new_alarms")?.let { a_alarms ->
+            startDateTime = DateTime(a_savedInstanceState.getLong("start_date"))
+            endDateTime = DateTime(a_savedInstanceState.getLong("end_date"))
+            newAlarmArray = a_alarms
+            oriAlarmArray = a_savedInstanceState.getLongArray("ori_alarms")
+            memoRepeat = PhMemoRepeat.getTypeByValue(a_savedInstanceState.getInt("repeat"))
+            memoCustomRepeatValue = a_savedInstanceState.getInt("custom_repeat")
+            memoDateCount = PhMemoDateCount.getTypeByValue(a_savedInstanceState.getInt("date_count"))
+        }
+    }
+
+    /**
+     * Keeps the choices not yet saved across a rotation; the title, body and colour keep
+     * themselves in their views. An edited memo still loading has nothing to keep yet.
+     */
+    override fun onSaveInstanceState(a_outState: Bundle) {
+        super.onSaveInstanceState(a_outState)
+        if (!::newAlarmArray.isInitialized) return
+
+        a_outState.putLong("start_date", startDateTime.millis)
+        a_outState.putLong("end_date", endDateTime.millis)
+        a_outState.putLongArray("new_alarms", newAlarmArray)
+        a_outState.putLongArray("ori_alarms", oriAlarmArray)
+        a_outState.putInt("repeat", memoRepeat.value)
+        a_outState.putInt("custom_repeat", memoCustomRepeatValue)
+        a_outState.putInt("date_count", memoDateCount.value)
     }
 
     override fun onCreateView(a_inflater: LayoutInflater, a_container: ViewGroup?, a_savedInstanceState: Bundle?): View? {
@@ -128,7 +157,8 @@ class PhMemoFragment : Fragment() {
         // Scoped to the activity, so the fragment shares the activity's view model instance.
         memoViewModel = ViewModelProvider(requireActivity()).get(PhMemoViewModel::class.java)
 
-        if (isEditMoe) {
+        // A restored editor already holds its memo, and the database would overwrite the edits.
+        if (isEditMoe && a_savedInstanceState?.containsKey("new_alarms") != true) {
             memoViewModel.getMemoById(memoId!!) { memoEntity ->
                 startDateTime = DateTime(memoEntity.startTime)
                 endDateTime = DateTime(memoEntity.safeEndTime)

@@ -136,12 +136,20 @@ enum class PhMemoRepeat(val value: Int, val resId: Int) {
 
             CUSTOM_WEEK -> {
                 val weeksBetween = Weeks.weeksBetween(memoStartLd, startDateLd).weeks
-                weeksBetween % a_memo.memoCustomRepeatValue == 0
+                memoStartLd.dayOfWeek == startDateLd.dayOfWeek &&
+                    weeksBetween % a_memo.memoCustomRepeatValue == 0
+            }
+
+            CUSTOM_MONTH -> {
+                val monthsBetween = Months.monthsBetween(memoStartLd.withDayOfMonth(1), startDateLd.withDayOfMonth(1)).months
+                memoStartLd.dayOfMonth == startDateLd.dayOfMonth &&
+                    monthsBetween % a_memo.memoCustomRepeatValue == 0
             }
 
             CUSTOM_YEAR -> {
                 val yearsBetween = Years.yearsBetween(memoStartLd, startDateLd).years
-                yearsBetween % a_memo.memoCustomRepeatValue == 0
+                memoStartLd.monthOfYear == startDateLd.monthOfYear && memoStartLd.dayOfMonth == startDateLd.dayOfMonth &&
+                    yearsBetween % a_memo.memoCustomRepeatValue == 0
             }
 
             else -> false

@@ -24,6 +24,9 @@ class PhMemoRepeatDialog : DialogFragment() {
     private val viewBinding get() = _viewBinding!!
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // newInstance's inputs are not saved, so a dialog the system restores closes at once.
+        if (savedInstanceState != null) return super.onCreateDialog(savedInstanceState).also { dismiss() }
+
         _viewBinding = DlgMemoRepeatBinding.inflate(LayoutInflater.from(context))
 
         onBindRadioGroup()
@@ -101,7 +104,8 @@ class PhMemoRepeatDialog : DialogFragment() {
         viewBinding.llCustomize.let { llCustomize ->
             memoRepeat.run {
                 when (this) {
-                    PhMemoRepeat.CUSTOM_DAY -> llCustomize.visibility = View.VISIBLE
+                    PhMemoRepeat.CUSTOM_DAY, PhMemoRepeat.CUSTOM_WEEK, PhMemoRepeat.CUSTOM_MONTH, PhMemoRepeat.CUSTOM_YEAR,
+                    -> llCustomize.visibility = View.VISIBLE
                     else -> llCustomize.visibility = View.GONE
                 }
             }
@@ -137,6 +141,10 @@ class PhMemoRepeatDialog : DialogFragment() {
             // one label.
             numberPicker.maxValue = 1
             numberPicker.displayedValues = arrayOf(getString(R.string.memo_repeat_custom_day))
+            // A saved count above one opens with the English plural, as the change listener sets it.
+            if (Locale.getDefault().language.equals("en", ignoreCase = true) && repeatValue > 1) {
+                numberPicker.displayedValues = arrayOf(getString(R.string.memo_repeat_custom_day) + "s")
+            }
         }
     }
 

@@ -54,6 +54,9 @@ class PhShowMemoDialog : DialogFragment() {
     internal lateinit var memoEntity: PhMemoEntity
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // newInstance's memo is not saved, so a dialog the system restores closes at once.
+        if (savedInstanceState != null) return super.onCreateDialog(savedInstanceState).also { dismiss() }
+
         _viewBinding = DlgShowMemoBinding.inflate(LayoutInflater.from(context))
         onBindDate()
         onBindMemo()

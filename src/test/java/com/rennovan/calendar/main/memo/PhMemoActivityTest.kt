@@ -18,7 +18,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.rennovan.calendar.R
+import com.rennovan.calendar.database.MemoRepository
 import com.rennovan.calendar.database.PhDatabase
+import com.rennovan.calendar.database.PhMemoRepository
+import com.rennovan.calendar.database.PhMemoViewModel
 import com.rennovan.calendar.database.entity.PhMemoEntity
 import com.rennovan.calendar.main.PhCalendarPagerAdapter
 import com.rennovan.calendar.main.PhMainActivity
@@ -40,8 +43,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Jobs E1-E7: the memo editor as the calendar starts it (action_insert, or the modify intent that
@@ -54,6 +60,7 @@ class PhMemoActivityTest {
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
     private lateinit var main: PhMainActivity
     private lateinit var editorIntent: Intent
+    private lateinit var editorController: ActivityController<PhMemoActivity>
 
     @Before
     fun setUp() {
@@ -84,7 +91,8 @@ class PhMemoActivityTest {
     /** The editor that the calendar has just started (action_insert or a modify intent). */
     private fun startedEditor(): PhMemoActivity {
         editorIntent = shadowOf(main).nextStartedActivityForResult.intent
-        return Robolectric.buildActivity(PhMemoActivity::class.java, editorIntent).setup().get()
+        editorController = Robolectric.buildActivity(PhMemoActivity::class.java, editorIntent).setup()
+        return editorController.get()
     }
 
     private fun insertEditor(): PhMemoActivity {
@@ -111,6 +119,14 @@ class PhMemoActivityTest {
         a_editor.findViewById<View>(a_rowId).performClick()
         idle()
         latestDialog().findViewById<DatePicker>(R.id.dp_solar_date)!!.updateDate(a_date.year, a_date.monthOfYear - 1, a_date.dayOfMonth)
+        ok()
+    }
+
+    /** Checks a_radioId in the editor's repeat dialog and presses OK. */
+    private fun chooseRepeat(a_editor: PhMemoActivity, a_radioId: Int) {
+        a_editor.findViewById<View>(R.id.card_view_memo_repeat).performClick()
+        idle()
+        latestDialog().findViewById<View>(a_radioId)!!.performClick()
         ok()
     }
 
@@ -233,10 +249,7 @@ class PhMemoActivityTest {
         assertEquals(format.print(LocalDate(2040, 3, 12)), text(editor, R.id.tv_memo_date_end))
 
         // With a lunar repeat the start is picked on the lunar picker, which shows the lunar date.
-        editor.findViewById<View>(R.id.card_view_memo_repeat).performClick()
-        idle()
-        latestDialog().findViewById<View>(R.id.rb_repeat_yearly_lunar)!!.performClick()
-        ok()
+        chooseRepeat(editor, R.id.rb_repeat_yearly_lunar)
         editor.findViewById<View>(R.id.cl_memo_date_start).performClick()
         idle()
         val lunar = PhLunarUtils.solar2LunarFormattedText(editor.resources, DateTime(2040, 3, 20, 0, 0).millis)
@@ -266,10 +279,7 @@ class PhMemoActivityTest {
         val editor = insertEditor()
         editor.findViewById<EditText>(R.id.tiet_memo_title).setText("생일")
         pickDate(editor, R.id.cl_memo_date_start, LocalDate(2030, 5, 20))
-        editor.findViewById<View>(R.id.card_view_memo_repeat).performClick()
-        idle()
-        latestDialog().findViewById<View>(R.id.rb_repeat_yearly)!!.performClick()
-        ok()
+        chooseRepeat(editor, R.id.rb_repeat_yearly)
         assertEquals(editor.getString(R.string.memo_repeat_yearly), text(editor, R.id.tv_memo_repeat))
         val memos = done(editor)
 
@@ -326,5 +336,63 @@ class PhMemoActivityTest {
         val expected = listOf(nineAM(day), nineAM(day.minusDays(1)), 0L, 0L, nineAM(day.minusDays(7)), 0L)
         assertEquals(expected, done(editor).single().memoAlarmArray.toList())
         assertEquals(expected.filter { it != 0L }.sorted(), alarms.scheduledAlarms.map { it.triggerAtMs }.sorted())
+    }
+
+    @Test
+    fun rotationKeepsTheEditsAndClosesTheDialogsThatLostTheirEditor() {
+        val editor = insertEditor()
+        editor.findViewById<EditText>(R.id.tiet_memo_title).setText("여행")
+        pickDate(editor, R.id.cl_memo_date_start, LocalDate(2040, 3, 20))
+        chooseRepeat(editor, R.id.rb_repeat_yearly_lunar)
+        // The lunar date picker, the alarm and the repeat dialogs are open when the screen turns.
+        listOf(R.id.cl_memo_date_start, R.id.card_view_memo_alarm, R.id.card_view_memo_repeat).forEach {
+            editor.findViewById<View>(it).performClick()
+        }
+        idle()
+
+        val rotated = editorController.recreate().get()
+        idle()
+        // The calendar's own prompt aside, no dialog is left open.
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.ownerActivity != main })
+        assertEquals("여행", text(rotated, R.id.tiet_memo_title))
+        val saved = done(rotated).single()
+        assertEquals(LocalDate(2040, 3, 20), LocalDate(saved.startTime))
+        assertEquals(PhMemoRepeat.YEARLY_LUNAR, saved.memoRepeatType)
+    }
+
+    @Test
+    fun rotationWithTheDeleteConfirmationOpenKeepsTheEditedMemo() {
+        val id = addMemo("회의", LocalDate(2040, 3, 10)).id!!
+        val editor = modifyEditor(id)
+        editor.findViewById<EditText>(R.id.tiet_memo_title).setText("팀 회의")
+        shadowOf(editor).clickMenuItem(R.id.action_delete)
+        idle()
+
+        val rotated = editorController.recreate().get()
+        idle()
+        assertFalse(latestDialog().isShowing)
+        assertEquals("팀 회의", done(rotated).single().strTitle)
+    }
+
+    @Test
+    fun aLoadOvertakenByAnInsertLeavesTheCacheEmpty() {
+        val real = PhMemoRepository(app)
+        val read = CountDownLatch(1)
+        val inserted = CountDownLatch(1)
+        // The load reads the memos, then answers only after the insert has cleared the cache.
+        val repository = object : MemoRepository by real {
+            override suspend fun getAllMemo() = real.getAllMemo().also { read.countDown(); inserted.await(5, TimeUnit.SECONDS) }
+        }
+        val viewModel = PhMemoViewModel(app, repository)
+        var loaded = false
+        viewModel.getAllMemo { loaded = true }
+        read.await(5, TimeUnit.SECONDS)
+        var id = 0L
+        viewModel.insert(PhMemoEntity(null, "회의", 0L, 0L, 1, 1, "", 0, 0, 0L, 0L, 0L, 0L, 0L, 0L, 0, 0)) { id = it }
+        waitFor { id != 0L }
+        inserted.countDown()
+        waitFor { loaded }
+
+        assertEquals(null, viewModel.cachedAllMemoList)
     }
 }

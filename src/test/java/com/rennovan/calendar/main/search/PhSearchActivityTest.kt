@@ -23,6 +23,7 @@ import com.rennovan.calendar.main.memo.PhMemoActivity
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +45,7 @@ class PhSearchActivityTest {
 
     private lateinit var main: ActivityController<PhMainActivity>
     private lateinit var searchIntent: Intent
+    private lateinit var searchController: ActivityController<PhSearchActivity>
 
     @Before
     fun setUp() {
@@ -76,7 +78,8 @@ class PhSearchActivityTest {
         searchIntent = shadowOf(main.get()).nextStartedActivity
         assertEquals(PhSearchActivity::class.java.name, searchIntent.component!!.className)
         main.pause().stop()
-        return Robolectric.buildActivity(PhSearchActivity::class.java, searchIntent).setup().get()
+        searchController = Robolectric.buildActivity(PhSearchActivity::class.java, searchIntent).setup()
+        return searchController.get()
     }
 
     private fun search(a_search: Activity, a_text: String) {
@@ -198,5 +201,19 @@ class PhSearchActivityTest {
         shadowOf(search).receiveResult(shadowOf(search).nextStartedActivity, Activity.RESULT_CANCELED, null)
         idle()
         assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
+    }
+
+    @Test
+    fun aResultDialogOpenAtRotationCloses() {
+        insert("치과 예약", "", DateTime(2024, 3, 5, 9, 0))
+        val search = openSearch()
+        search(search, "치과")
+        waitUntil { rows(search).size == 2 }
+        search.findViewById<RecyclerView>(R.id.recycler_view_search).getChildAt(1).performClick()
+        idle()
+
+        searchController.recreate()
+        idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -46,6 +46,9 @@ class PhMemoDateCountDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // newInstance's inputs are not saved, so a dialog the system restores closes at once.
+        if (savedInstanceState != null) return super.onCreateDialog(savedInstanceState).also { dismiss() }
+
         val items = resources.getStringArray(R.array.memo_date_count)
 
         val builder =
