@@ -41,7 +41,8 @@ class PhMainDatePickerDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Recreated after rotation or process death, resultCallback still targets the old screen
         // or was never set, so the picker closes; the user opens it again from the month title.
-        if (savedInstanceState != null) dismiss()
+        if (savedInstanceState != null) return super.onCreateDialog(savedInstanceState).also { dismiss() }
+
         _viewBinding = DlgDatePickerBinding.inflate(LayoutInflater.from(context))
 
         bindDatePiker()
