@@ -87,7 +87,7 @@ class PhWidgetProviderTest {
     }
 
     @Test
-    fun w1_placedWidgetDrawsThisMonthWithItsMemo() {
+    fun placedWidgetDrawsThisMonthWithItsMemo() {
         val memoDay = thisMonth.withDayOfMonth(15).withTimeAtStartOfDay()
         runBlocking {
             PhMemoRepository(app).insert(PhMemoEntity(null, "회의", memoDay.millis, memoDay.millis,
@@ -106,7 +106,7 @@ class PhWidgetProviderTest {
     }
 
     @Test
-    fun w2_gridWidgetFactoryServesTheMonthsDays() {
+    fun gridWidgetFactoryServesTheMonthsDays() {
         val id = widgets.createWidget(PhWidgetProvider4x2::class.java, R.layout.widget)
         awaitTitle(id, title(thisMonth))
         // The adapter intent PhWidgetProvider4x2.updateWidget hands to its GridView
@@ -128,7 +128,7 @@ class PhWidgetProviderTest {
     }
 
     @Test
-    fun w3_nextButtonShowsAndStoresTheNextMonth() {
+    fun nextButtonShowsAndStoresTheNextMonth() {
         val id = widgets.createWidget(PhWidgetProvider4x4::class.java, R.layout.widget)
         awaitTitle(id, title(thisMonth)).findViewById<View>(R.id.month_title_ib_next).performClick()
 
@@ -140,7 +140,7 @@ class PhWidgetProviderTest {
     }
 
     @Test
-    fun w4_dayTapOpensTheAppOnlyWhenTheClickOptionIsOn() {
+    fun dayTapOpensTheAppOnlyWhenTheClickOptionIsOn() {
         val id = widgets.createWidget(PhWidgetProvider4x4::class.java, R.layout.widget)
         assertTrue(dayCell(awaitTitle(id, title(thisMonth)), "15").performClick())
         assertEquals(ComponentName(app, PhMainActivity::class.java), shadowOf(app).nextStartedActivity.component)
@@ -154,7 +154,7 @@ class PhWidgetProviderTest {
     }
 
     @Test
-    fun w5_enablingSetsTheRefreshAlarmThatFollowsTheMonthAndDisablingCancelsIt() {
+    fun enablingSetsTheRefreshAlarmThatFollowsTheMonthAndDisablingCancelsIt() {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val id = widgets.createWidget(PhWidgetProvider4x4::class.java, R.layout.widget)
         awaitTitle(id, title(thisMonth))
@@ -174,7 +174,7 @@ class PhWidgetProviderTest {
     }
 
     @Test
-    fun w6_settingsFromTheWidgetChangeOpacityAndRedrawItOnLeaving() {
+    fun settingsFromTheWidgetChangeOpacityAndRedrawItOnLeaving() {
         val id = widgets.createWidget(PhWidgetProvider4x4::class.java, R.layout.widget)
         awaitTitle(id, title(thisMonth)).findViewById<View>(R.id.month_title_ib_setting).performClick()
         ShadowLooper.idleMainLooper()
@@ -195,7 +195,7 @@ class PhWidgetProviderTest {
     }
 
     @Test
-    fun w7_styleSampleDrawsOneIconPerMemoWhenItsCellsAreBoundAgain() {
+    fun styleSampleDrawsOneIconPerMemoWhenItsCellsAreBoundAgain() {
         val settingsIntent = Intent(app, PhWidgetSettingsActivity::class.java)
             .putExtra("widget_preview_pending_action", "phaction.PENDING_CLICK_4x4")
         val sample = Robolectric.buildActivity(PhWidgetSettingsActivity::class.java, settingsIntent).setup()

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowEnvironment
 
-/** Jobs B5 and B6 with legacy storage, where the backup screen opens PhFilePickerActivity. */
+/** Moving and importing backups with legacy storage, where the backup screen opens PhFilePickerActivity. */
 @RunWith(RobolectricTestRunner::class)
 class PhFilePickerActivityTest {
     private val storage get() = Environment.getExternalStorageDirectory().apply { mkdirs() }

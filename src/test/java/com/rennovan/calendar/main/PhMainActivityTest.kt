@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Jobs M1–M7: the main calendar driven through PhMainActivity as the launcher starts it.
+ * The main calendar driven through PhMainActivity as the launcher starts it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ko-rKR")
@@ -66,7 +66,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m1_monthGridShowsLunarDatesHolidaysSolarTermsGanjiAndMemos() {
+    fun monthGridShowsLunarDatesHolidaysSolarTermsGanjiAndMemos() {
         PhCalendarOptions.instance.update(app, "calendar_show_zodiac_detail", 2)
         insertMemo(2026, 2, 10, "설 장보기")
         val activity = start()
@@ -101,7 +101,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m1_smallStyleCellShowsLunarDateAndHoliday() {
+    fun smallStyleCellShowsLunarDateAndHoliday() {
         PhRuntimeConfig.setIntPreference(app, "calendar_theme", 2)
         val activity = start()
         activity.goTo(2026, 9)
@@ -111,7 +111,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m1_cellsFillTheirColumnsAndPagesMadeWhileBrowsingShowTheirFirstCell() {
+    fun cellsFillTheirColumnsAndPagesMadeWhileBrowsingShowTheirFirstCell() {
         PhCalendarOptions.instance.update(app, "calendar_show_lunar", false)
         val activity = start()
         activity.click(R.id.month_main_ib_prev)
@@ -125,7 +125,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m3_farJumpBackShowsThePickedMonthsGrid() {
+    fun farJumpBackShowsThePickedMonthsGrid() {
         val activity = start()
         activity.pickDate(2030, 1, 1, false)
         activity.pickDate(2020, 2, 1, false)
@@ -138,7 +138,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m2_todayActionReturnsToTodaysMonth() {
+    fun todayActionReturnsToTodaysMonth() {
         val activity = start()
         val today = LocalDate.now()
         val todayTitle = "${today.year} / ${today.monthOfYear}"
@@ -156,7 +156,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m3_datePickerMovesToSolarAndLunarDates() {
+    fun datePickerMovesToSolarAndLunarDates() {
         val activity = start()
 
         // Lunar 2026-01-01 is solar 2026-02-17.
@@ -168,7 +168,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m4_dayDialogListsTheDaysMemoAndOpensTheEditor() {
+    fun dayDialogListsTheDaysMemoAndOpensTheEditor() {
         val memoId = insertMemo(2026, 2, 10, "설 장보기")
         val activity = start()
         activity.goTo(2026, 2)
@@ -193,7 +193,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m5_drawerOpensSettingsSendsFeedbackAndShowsVersion() {
+    fun drawerOpensSettingsSendsFeedbackAndShowsVersion() {
         val activity = start()
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
@@ -217,7 +217,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m6_backClosesDrawerThenWarnsThenExits() {
+    fun backClosesDrawerThenWarnsThenExits() {
         val activity = start()
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(GravityCompat.START, false)
@@ -238,7 +238,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m7_batteryPromptShowsUntilItsCheckboxStopsIt() {
+    fun batteryPromptShowsUntilItsCheckboxStopsIt() {
         val activity = start(a_checkBattery = true)
         val dialog = (activity.supportFragmentManager.findFragmentByTag("PhBatteryDialog") as DialogFragment).dialog as AlertDialog
         assertEquals(app.getString(R.string.msg_permission_battery),
@@ -279,7 +279,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m1_memosLoadedAgainTakeFreshContinuousRows() {
+    fun memosLoadedAgainTakeFreshContinuousRows() {
         fun memo(a_id: Int) = PhMemoEntity(a_id, "여행", DateTime(2026, 2, 10, 0, 0).millis, DateTime(2026, 2, 12, 0, 0).millis,
             2, 10, "", PhLegacyUtils.getMemoColors()[0], 0, 0, 0, 0, 0, 0, 0, 0, 0)
         val day = PhDayItem().apply { setDate(2026, 2, 10) }
@@ -289,7 +289,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun t4_saturdayFirstMonthStartingOnSundayOpensWithTheSaturdayBefore() {
+    fun saturdayFirstMonthStartingOnSundayOpensWithTheSaturdayBefore() {
         PhCalendarOptions.instance.update(app, "calendar_first_day_of_week", 7)
         val activity = start()
         activity.goTo(2026, 3)
@@ -298,7 +298,7 @@ class PhMainActivityTest {
     }
 
     @Test
-    fun m3_okAfterRotatingWithThePickerOpenDoesNotCrash() {
+    fun okAfterRotatingWithThePickerOpenDoesNotCrash() {
         PhRuntimeConfig.setBooleanPreference(app, "check_battery_optimization", false)
         val controller = Robolectric.buildActivity(PhMainActivity::class.java).setup()
         idle()
@@ -313,7 +313,7 @@ class PhMainActivityTest {
 
     @Test
     @Config(qualifiers = "en-rUS")
-    fun m3_lunarPickerOrdersTheSolarDateLikeTheSolarPickerOutsideKorean() {
+    fun lunarPickerOrdersTheSolarDateLikeTheSolarPickerOutsideKorean() {
         val activity = start()
         assertEquals("음력) 3년 25월 2027일", activity.pickDate(2027, 5, 1, false))
         assertEquals("양력) 2년 17월 2026일", activity.pickDate(2026, 1, 1, true))

@@ -26,7 +26,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBroadcastPendingResult
 
 /**
- * Job N1: an alarm that registerAlarm scheduled is fired; the receiver posts the notification and
+ * An alarm that registerAlarm scheduled is fired; the receiver posts the notification and
  * schedules the next alarm of a repeating memo.
  */
 @RunWith(RobolectricTestRunner::class)

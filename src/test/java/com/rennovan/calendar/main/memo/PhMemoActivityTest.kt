@@ -50,8 +50,8 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs E1-E7: the memo editor as the calendar starts it (action_insert, or the modify intent that
- * M4 and the search use), with the app's own Room database and AlarmManager.
+ * The memo editor as the calendar starts it (action_insert, or the modify intent that
+ * the day dialog and the search use), with the app's own Room database and AlarmManager.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhMemoActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs B1–B6 on the backup screen, with scoped storage (the document pickers). */
+/** The backup screen: back up, restore, delete, share, move and import, with scoped storage (the document pickers). */
 @RunWith(RobolectricTestRunner::class)
 class PhBackupFragmentTest {
     private val memos = listOf("엄마 생신", "치과 예약")
