@@ -72,7 +72,7 @@ class PhFolderPickerFragment : Fragment() {
                         viewBinding.fileListProgress.visibility = View.GONE
                         recyclerAdapter.notifyDataSetChanged()
                         viewBinding.tvFileListPath.let {
-                            it.text = drive.getCurAbsPah()
+                            it.text = drive.getCurAbsPath()
                             // Selecting the path view lets a marquee-ellipsized TextView scroll a
                             // long path.
                             it.isSelected = true
@@ -96,7 +96,7 @@ class PhFolderPickerFragment : Fragment() {
         // Shows the starting path before init finishes; the list itself stays empty until onUpdate
         // completes.
         viewBinding.tvFileListPath.let {
-            it.text = drive.getCurAbsPah()
+            it.text = drive.getCurAbsPath()
         }
 
         // Listing waits for init to complete, so onUpdate never runs against an uninitialised

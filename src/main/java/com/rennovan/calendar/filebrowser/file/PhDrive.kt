@@ -78,7 +78,7 @@ class PhDrive {
         drive.onMoveTo(a_context, a_strTargetPath, a_listener)
     }
 
-    fun getCurAbsPah() : String {
-        return drive.getCurAbsPah()
+    fun getCurAbsPath() : String {
+        return drive.getCurAbsPath()
     }
 }

@@ -55,7 +55,7 @@ class PhDriveGoogle(private val fileItemList: ArrayList<PhFileItem>) : PhDriveIn
     /**
      * Only the first "root" is replaced, so "root/Docs/root" becomes "Google Drive/Docs/root".
      */
-    override fun getCurAbsPah(): String = StringUtils.replace(strCurPath, GOOGLE_DRIVE_ROOT, GOOGLE_DRIVE, 1)
+    override fun getCurAbsPath(): String = StringUtils.replace(strCurPath, GOOGLE_DRIVE_ROOT, GOOGLE_DRIVE, 1)
 
     override fun getFile(context: Context, path: String, listener: PhDrive.OnFileListListener) {
         val apiService = driveApi.retrofit.create(PhGoogleDriveApi.ApiService::class.java)

@@ -22,5 +22,5 @@ interface PhDriveInterface {
     fun onMoveTo(a_context: Context, a_strTargetPath: String, a_listener: OnFileTaskListener)
 
 
-    fun getCurAbsPah(): String
+    fun getCurAbsPath(): String
 }

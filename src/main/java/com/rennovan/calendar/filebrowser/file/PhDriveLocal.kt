@@ -153,7 +153,7 @@ class PhDriveLocal: PhDriveInterface {
     }
 
 
-    override fun getCurAbsPah() : String {
+    override fun getCurAbsPath() : String {
         return strCurPath
     }
 
