@@ -5,6 +5,7 @@ import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.rennovan.PhRuntimeConfig
+import com.rennovan.calendar.setting.PhSettingActivity.PreferenceAppThemeMode
 
 object PhThemeUtils {
 
@@ -17,8 +18,8 @@ object PhThemeUtils {
         // first release with a system dark theme, and follows battery saver before that. Applies
         // app-wide.
         when (a_themeValue) {
-            2 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-            3 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            PreferenceAppThemeMode.LIGHT -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            PreferenceAppThemeMode.DARK -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             else -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -35,8 +36,8 @@ object PhThemeUtils {
     fun updateLocalActivityThemeMode(a_activity: AppCompatActivity, a_themeValue: Int) {
 
         when (a_themeValue) {
-            2 -> a_activity.delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-            3 -> a_activity.delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            PreferenceAppThemeMode.LIGHT -> a_activity.delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            PreferenceAppThemeMode.DARK -> a_activity.delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             else -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     a_activity.delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
