@@ -101,7 +101,7 @@ class PhFolderPickerFragment : Fragment() {
 
         // Listing waits for init to complete, so onUpdate never runs against an uninitialised
         // drive.
-        val initListener = object : PhDrive.OnInitListener{
+        object : PhDrive.OnInitListener{
             override fun onInitComplete() {
                 val fileListener = object : PhDrive.OnFileListListener{
                     override fun onPreListExecute() {

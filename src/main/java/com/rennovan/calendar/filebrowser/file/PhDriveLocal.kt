@@ -91,8 +91,7 @@ class PhDriveLocal: PhDriveInterface {
             .subscribeOn(Schedulers.io())
 
         // concat runs the sources in order, so ".." always lands before the folder contents.
-        val flowable = Flowable.concat(flowableUpFolder, flowableList)
-        flowable
+        Flowable.concat(flowableUpFolder, flowableList)
             .doOnSubscribe {
                 a_listener.onPreListExecute()
                 // Clearing on subscribe empties the list before either source adds to it.
