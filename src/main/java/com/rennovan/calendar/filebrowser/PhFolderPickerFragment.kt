@@ -72,7 +72,7 @@ class PhFolderPickerFragment : Fragment() {
                         viewBinding.fileListProgress.visibility = View.GONE
                         recyclerAdapter.notifyDataSetChanged()
                         viewBinding.tvFileListPath.let {
-                            it.text = drive.getCurAbsPah()
+                            it.text = drive.getCurAbsPath()
                             // Selecting the path view lets a marquee-ellipsized TextView scroll a
                             // long path.
                             it.isSelected = true
@@ -96,12 +96,12 @@ class PhFolderPickerFragment : Fragment() {
         // Shows the starting path before init finishes; the list itself stays empty until onUpdate
         // completes.
         viewBinding.tvFileListPath.let {
-            it.text = drive.getCurAbsPah()
+            it.text = drive.getCurAbsPath()
         }
 
         // Listing waits for init to complete, so onUpdate never runs against an uninitialised
         // drive.
-        val initListener = object : PhDrive.OnInitListener{
+        object : PhDrive.OnInitListener{
             override fun onInitComplete() {
                 val fileListener = object : PhDrive.OnFileListListener{
                     override fun onPreListExecute() {
