@@ -107,7 +107,7 @@ fun TextView.bindDescSmallStyle(a_dayItem: PhDayItem) {
  * bindDescBigStyle: legal anniversary comes after customs, so here it beats customs and jeolgi,
  * while in-app customs override it.
  */
-fun TextView.bindDescBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefernceKey: String) {
+fun TextView.bindDescBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPreferenceKey: String) {
     text = a_dayItem.lunarDay
     setTextColor(a_dayItem.getLunarTextColor(context))
 
@@ -136,7 +136,7 @@ fun TextView.bindDescBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefern
         }
     }
 
-    val textSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPrefernceKey)
+    val textSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPreferenceKey)
     // The setTextSize(float) overload takes sp. The preview uses the widget font size divided by
     // 1.2, e.g. 12 becomes 10.
     setTextSize(textSize/1.2f)
@@ -144,7 +144,7 @@ fun TextView.bindDescBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefern
     visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
 }
 
-fun TextView.bindDescSmallStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefernceKey: String) {
+fun TextView.bindDescSmallStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPreferenceKey: String) {
     text = ""
 
     // Zodiac here follows its own stored preference, off when unset, rather than
@@ -179,7 +179,7 @@ fun TextView.bindDescSmallStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefe
         }
     }
 
-    val textSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPrefernceKey)
+    val textSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPreferenceKey)
     setTextSize(textSize/1.2f)
 }
 

@@ -27,11 +27,11 @@ fun TextView.bindLunarSmallStyleSample(a_dayItem: PhDayItem) {
     text = a_dayItem.lunarDay
 }
 
-fun TextView.bindLunarWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefernceKey: String) {
+fun TextView.bindLunarWidgetPreview(a_dayItem: PhDayItem, a_widgetPreferenceKey: String) {
     text = a_dayItem.lunarDay
     // The textSize setter takes sp. The lunar text is the widget font size divided by 1.2, so 12
     // becomes 10.
-    textSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPrefernceKey).div(1.2F)
+    textSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPreferenceKey).div(1.2F)
 }
 
 /**

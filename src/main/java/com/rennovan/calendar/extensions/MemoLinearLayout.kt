@@ -24,10 +24,10 @@ fun LinearLayout.bindMemoSmallStyle(a_dayItem: PhDayItem) {
     bindMemo(a_dayItem, fontSize, false)
 }
 
-fun LinearLayout.bindMemoSmallWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefernceKey: String) {
+fun LinearLayout.bindMemoSmallWidgetPreview(a_dayItem: PhDayItem, a_widgetPreferenceKey: String) {
     // The widget font size is reduced to fit the preview, e.g. 12 / 1.2 = 10 sp.
     val scale = 1.2f
-    val fontSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPrefernceKey) / scale
+    val fontSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPreferenceKey) / scale
     bindMemo(a_dayItem, fontSize, true)
 }
 

@@ -34,14 +34,14 @@ fun TextView.bindSolarSample(a_dayItem: PhDayItem) {
 }
 
 /** Set the solar text content for the widget preview view. */
-fun TextView.bindSolarWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefernceKey: String) {
+fun TextView.bindSolarWidgetPreview(a_dayItem: PhDayItem, a_widgetPreferenceKey: String) {
     text = a_dayItem.solarDay
     setTextColor(a_dayItem.getSolarTextColor(context))
 
     // The one-argument setTextSize takes scaled pixels (sp), not the px used by the cell binders.
     // The widget font size is divided by 1.2, so 18 becomes 15.
     setTextSize(
-        PhWidgetProviderUtils.getFontTextSize(context, a_widgetPrefernceKey) / 1.2f
+        PhWidgetProviderUtils.getFontTextSize(context, a_widgetPreferenceKey) / 1.2f
     )
 }
 

@@ -35,7 +35,7 @@ fun TextView.bindZodiacBigStyle(a_dayItem: PhDayItem) {
  * Sets the zodiac content, text color, and font size styles for the large style day cell's widget
  * preview item view.
  */
-fun TextView.bindZodiacBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefernceKey: String) {
+fun TextView.bindZodiacBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPreferenceKey: String) {
     // Reads the widget preference directly with a default of false, so a missing key hides the
     // zodiac in the preview.
     if (PhRuntimeConfig.getBooleanPreference(
@@ -53,7 +53,7 @@ fun TextView.bindZodiacBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefe
 
     // Applied in sp, not px. The widget font size is divided by 1.2, so 18 becomes 15.
     setTextSize(
-        PhWidgetProviderUtils.getFontTextSize(context, a_widgetPrefernceKey) / 1.2f
+        PhWidgetProviderUtils.getFontTextSize(context, a_widgetPreferenceKey) / 1.2f
     )
 }
 

@@ -197,7 +197,7 @@ class PhCalendarMonthFragment : Fragment() {
     companion object {
         private const val KEY_TIME_BY_MILLIS = "time_by_millis"
         const val testSpeedEnabled = false
-        private const val testPostionEnabled = false
+        private const val testPositionEnabled = false
 
         var cellWidth : Int = 0
         var cellHeight = (0).toInt()

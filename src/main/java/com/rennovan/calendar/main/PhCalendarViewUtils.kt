@@ -61,7 +61,7 @@ object PhCalendarViewUtils {
         a_textView: TextView,
         a_dayItem: PhDayItem,
         a_style: SolarStyle,
-        a_widgetPrefernceKey: String = ""
+        a_widgetPreferenceKey: String = ""
     ) {
         when (a_style) {
             SolarStyle.BIG_MONTH, SolarStyle.SMALL_MONTH -> {
@@ -85,7 +85,7 @@ object PhCalendarViewUtils {
                 // Widget previews take the stored widget font size in sp and divide it by 1.2, so
                 // a stored size of 12 gives a 10sp day number. The `textSize` setter reads the
                 // value as sp, not px like the month branches.
-                a_textView.textSize = PhWidgetProviderUtils.getFontTextSize(a_textView.context, a_widgetPrefernceKey)/1.2F
+                a_textView.textSize = PhWidgetProviderUtils.getFontTextSize(a_textView.context, a_widgetPreferenceKey)/1.2F
             }
 
             SolarStyle.NONE -> {
@@ -103,7 +103,7 @@ object PhCalendarViewUtils {
         a_textView: TextView,
         a_dayItem: PhDayItem,
         a_style: LunarStyle,
-        a_widgetPrefernceKey: String = ""
+        a_widgetPreferenceKey: String = ""
     ) {
         when (a_style) {
             LunarStyle.SMALL_MONTH -> {
@@ -121,7 +121,7 @@ object PhCalendarViewUtils {
             LunarStyle.SMALL_WIDGET_PREVIEW -> {
                 a_textView.text = a_dayItem.lunarDay
                 // Same sp value as the solar preview: stored widget font size divided by 1.2.
-                a_textView.textSize = PhWidgetProviderUtils.getFontTextSize(a_textView.context, a_widgetPrefernceKey)/1.2F
+                a_textView.textSize = PhWidgetProviderUtils.getFontTextSize(a_textView.context, a_widgetPreferenceKey)/1.2F
             }
 
             LunarStyle.NONE -> {

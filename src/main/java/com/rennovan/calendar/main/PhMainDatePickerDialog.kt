@@ -45,8 +45,8 @@ class PhMainDatePickerDialog : DialogFragment() {
 
         _viewBinding = DlgDatePickerBinding.inflate(LayoutInflater.from(context))
 
-        bindDatePiker()
-        // Runs after bindDatePiker so the solar button is already checked and the lunar equivalent
+        bindDatePicker()
+        // Runs after bindDatePicker so the solar button is already checked and the lunar equivalent
         // of timeByMillis is shown.
         bindOppositionDate(timeByMillis)
         return MaterialAlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_App_MaterialAlertDialog)
@@ -78,7 +78,7 @@ class PhMainDatePickerDialog : DialogFragment() {
         }
     }
 
-    private fun bindDatePiker() {
+    private fun bindDatePicker() {
         val paramTime = DateTime(timeByMillis)
 
         // DatePicker months are 0-based while Joda's monthOfYear is 1-based. The picker always

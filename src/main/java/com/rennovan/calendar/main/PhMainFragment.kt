@@ -98,7 +98,7 @@ class PhMainFragment : Fragment() {
                 updateDate()
             }
 
-            override fun onPageScrolled(a_position: Int, a_positionOffest: Float, a_positionOffsetPixels: Int) {
+            override fun onPageScrolled(a_position: Int, a_positionOffset: Float, a_positionOffsetPixels: Int) {
             }
 
             private fun showScrollDuration(a_durationMs: Long) {

@@ -127,15 +127,15 @@ object PhLunarUtils {
     fun solar2LunarFormattedText(a_resources: Resources, a_timeByMillis: Long): String {
 
         val iLunarDate = solar2Lunar(a_timeByMillis)
-        val iLunarDataFormat = a_resources.getString(R.string.format_lunar_date_manually)
+        val iLunarDateFormat = a_resources.getString(R.string.format_lunar_date_manually)
         var iFormattedString = ""
 
         // Korean fills the format as year, month, day and other languages as month, day, year.
         // Each localized format string must expect that argument order.
         if (PhSdkCompatUtils.getLocale(a_resources).language == "ko") {
-            iFormattedString = String.format(iLunarDataFormat, iLunarDate.year, iLunarDate.month, iLunarDate.day)
+            iFormattedString = String.format(iLunarDateFormat, iLunarDate.year, iLunarDate.month, iLunarDate.day)
         } else {
-            iFormattedString = String.format(iLunarDataFormat, iLunarDate.month ,iLunarDate.day, iLunarDate.year)
+            iFormattedString = String.format(iLunarDateFormat, iLunarDate.month ,iLunarDate.day, iLunarDate.year)
         }
 
         return iFormattedString

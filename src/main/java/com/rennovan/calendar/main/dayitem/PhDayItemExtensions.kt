@@ -19,7 +19,7 @@ private const val DAY_REST_ALPHA = 0.3f
 fun PhDayItem.getSolarTextColor(a_context: Context) : Int {
     // Holidays are checked before weekday flags, so a holiday on a Sunday or Saturday still gets
     // the holiday color. Keep this order.
-    val textColorId = if (type.hasFlag(PhDayType.SOLAR_HOLIDAY) || type.hasFlag(PhDayType.LUNA_HOLIDAY)) {
+    val textColorId = if (type.hasFlag(PhDayType.SOLAR_HOLIDAY) || type.hasFlag(PhDayType.LUNAR_HOLIDAY)) {
         R.color.calendar_day_holiday_text
     } else if (type.hasFlag(PhDayType.SUN_DAY)) {
         R.color.calendar_day_sun_text
@@ -38,7 +38,7 @@ fun PhDayItem.getSolarTextColor(a_context: Context) : Int {
 fun PhDayItem.getSolarTextColor(a_context: Context, a_appWidgetTheme: Int) : Int {
     // The holiday color ignores the widget theme. Only the weekday-based colors switch between
     // light and dark.
-    val textColorId = if (type.hasFlag(PhDayType.SOLAR_HOLIDAY) || type.hasFlag(PhDayType.LUNA_HOLIDAY)) {
+    val textColorId = if (type.hasFlag(PhDayType.SOLAR_HOLIDAY) || type.hasFlag(PhDayType.LUNAR_HOLIDAY)) {
         R.color.calendar_day_holiday_text
     } else if (type.hasFlag(PhDayType.SUN_DAY)) {
         when(a_appWidgetTheme) {

@@ -11,7 +11,7 @@ interface PhDayType {
         const val SAT_DAY          = 0x00000004
         const val SUN_DAY          = 0x00000008
         const val SOLAR_HOLIDAY    = 0x00000010
-        const val LUNA_HOLIDAY     = 0x00000020
+        const val LUNAR_HOLIDAY    = 0x00000020
         const val LEGAL_ANNIVERSARY = 0x00000040
     }
 }
