@@ -34,7 +34,8 @@ object PhLunarUtils {
     const val LUNAR_UNIT_MIN = 8
     const val LUNAR_UNIT_SEC = 0
     /**
-     * Same value as the 2637 offset written literally in solar2Lunar and lunar2Solar.
+     * ICU ChineseCalendar's EXTENDED_YEAR minus this offset is the Gregorian year in which the
+     * lunar year begins.
      */
     const val LUNAR_EXTENDED_YEAR = 2637
     /**
@@ -61,7 +62,7 @@ object PhLunarUtils {
 
         // ICU counts extended years from 2637 BCE. Subtracting 2637 gives the Gregorian year in
         // which the lunar year begins, e.g. 4661 - 2637 = 2024.
-        val iYear = iCalendarOriginal.get(ChineseCalendar.EXTENDED_YEAR) - 2637
+        val iYear = iCalendarOriginal.get(ChineseCalendar.EXTENDED_YEAR) - LUNAR_EXTENDED_YEAR
         // ICU MONTH is 0-based. A leap month reuses the number of the month before it and is told
         // apart only by IS_LEAP_MONTH.
         val iMonth = iCalendarOriginal.get(ChineseCalendar.MONTH) + 1
@@ -89,7 +90,7 @@ object PhLunarUtils {
         // A new ChineseCalendar starts at the current moment, leap flag included. Only year, month,
         // leap flag and day are set, so withTimeAtStartOfDay clears the leftover time of day.
         val iCalendarOriginal = ChineseCalendar()
-        iCalendarOriginal[ChineseCalendar.EXTENDED_YEAR] = iLunarCalendar.year + 2637
+        iCalendarOriginal[ChineseCalendar.EXTENDED_YEAR] = iLunarCalendar.year + LUNAR_EXTENDED_YEAR
         iCalendarOriginal.set(ChineseCalendar.MONTH, iLunarCalendar.month - 1)
         iCalendarOriginal.set(ChineseCalendar.IS_LEAP_MONTH, 0)
         iCalendarOriginal.set(ChineseCalendar.DAY_OF_MONTH, iLunarCalendar.day)
@@ -109,7 +110,7 @@ object PhLunarUtils {
         val iLunarCalendar = getReviseLunarDay(a_lunarDate.year, a_lunarDate.month, a_lunarDate.day)
 
         val iCalendarOriginal = ChineseCalendar()
-        iCalendarOriginal[ChineseCalendar.EXTENDED_YEAR] = iLunarCalendar.year + 2637
+        iCalendarOriginal[ChineseCalendar.EXTENDED_YEAR] = iLunarCalendar.year + LUNAR_EXTENDED_YEAR
         iCalendarOriginal.set(ChineseCalendar.MONTH, iLunarCalendar.month - 1)
         iCalendarOriginal.set(ChineseCalendar.IS_LEAP_MONTH, 0)
         iCalendarOriginal.set(ChineseCalendar.DAY_OF_MONTH, iLunarCalendar.day)

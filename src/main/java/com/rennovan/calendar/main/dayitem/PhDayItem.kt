@@ -45,12 +45,12 @@ class PhDayItem() : Parcelable {
         get() = if (isToday) R.drawable.shape_calendar_today
         else R.drawable.shape_calendar_day
 
-    // Type flags 16 and 32 both mark a holiday
+    // Type flags SOLAR_HOLIDAY and LUNAR_HOLIDAY both mark a holiday
     val isHoliday: Boolean
-        get() = type.hasFlag(16) || type.hasFlag(32)
+        get() = type.hasFlag(PhDayType.SOLAR_HOLIDAY) || type.hasFlag(PhDayType.LUNAR_HOLIDAY)
 
     val isLegalAnni: Boolean
-        get() = type.hasFlag(64)
+        get() = type.hasFlag(PhDayType.LEGAL_ANNIVERSARY)
 
     /**
      * Fields are read in exactly the order writeToParcel writes them; changing one side without

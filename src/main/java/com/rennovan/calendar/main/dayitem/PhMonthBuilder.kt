@@ -15,6 +15,7 @@ import org.apache.commons.lang3.StringUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
+import java.util.Calendar
 
 class PhMonthBuilder(
   context: Context,
@@ -83,8 +84,8 @@ class PhMonthBuilder(
     // Option 2 starts weeks on Monday, 7 on Saturday, and any other value on Sunday. This must
     // match getFirstDayOfWeek, or memo weeks won't line up with grid rows.
     val saturday = when (firstDayOfWeek) {
-      2 -> DateTimeConstants.MONDAY
-      7 -> DateTimeConstants.SATURDAY
+      Calendar.MONDAY -> DateTimeConstants.MONDAY
+      Calendar.SATURDAY -> DateTimeConstants.SATURDAY
       else -> DateTimeConstants.SUNDAY
     }
     val dayOfWeek = date.dayOfWeek
@@ -140,7 +141,7 @@ class PhMonthBuilder(
 
     for (i in start..end) {
       // The adjacent-month type is added on top of the weekday type set in buildDayItem.
-      dayItemList.add(buildDayItem(dateTime, i).apply { addType(2) })
+      dayItemList.add(buildDayItem(dateTime, i).apply { addType(PhDayType.REST_DAY) })
     }
   }
 
@@ -168,7 +169,7 @@ class PhMonthBuilder(
     // Pads the grid to 6 rows of 7. Example: a Sunday-first 30-day month starting Wednesday has 3
     // + 30 = 33 items, so 9 next-month days are added.
     for (i in 1..(Day.MAX_SHOWING_DAY - dayItemList.size)) {
-      dayItemList.add(buildDayItem(dateTime, i).apply { addType(2) })
+      dayItemList.add(buildDayItem(dateTime, i).apply { addType(PhDayType.REST_DAY) })
     }
   }
 
@@ -176,7 +177,7 @@ class PhMonthBuilder(
     chineseCalendar.timeInMillis = dayDateTime.millis
     // ICU's extended year minus 2637 gives the Gregorian-numbered year, so 4637 becomes 2000.
     // MONTH is zero-based.
-    val year = chineseCalendar[ChineseCalendar.EXTENDED_YEAR] - 2637
+    val year = chineseCalendar[ChineseCalendar.EXTENDED_YEAR] - PhLunarUtils.LUNAR_EXTENDED_YEAR
     val month = chineseCalendar[ChineseCalendar.MONTH] + 1
     val day = chineseCalendar[ChineseCalendar.DAY_OF_MONTH]
     val isLeapMonth = chineseCalendar[ChineseCalendar.IS_LEAP_MONTH] == 1
@@ -215,9 +216,9 @@ class PhMonthBuilder(
 
   private fun getFirstDayOfWeek(dayDateTime: DateTime): DateTime {
     return when (PhCalendarOptions.firstDayOfWeek) {
-      1 -> dayDateTime.minusWeeks(1).withDayOfWeek(DateTimeConstants.SUNDAY)
+      Calendar.SUNDAY -> dayDateTime.minusWeeks(1).withDayOfWeek(DateTimeConstants.SUNDAY)
 
-      2 -> {
+      Calendar.MONDAY -> {
         if (dayDateTime.dayOfWeek == DateTimeConstants.MONDAY) {
           dayDateTime.minusWeeks(1).withDayOfWeek(DateTimeConstants.MONDAY)
         } else {
@@ -225,7 +226,7 @@ class PhMonthBuilder(
         }
       }
 
-      7 -> {
+      Calendar.SATURDAY -> {
         // Joda weeks run Monday to Sunday, so a Sunday's own week holds the Saturday before it.
         if (dayDateTime.dayOfWeek == DateTimeConstants.SUNDAY) {
           dayDateTime.withDayOfWeek(DateTimeConstants.SATURDAY)
@@ -251,9 +252,9 @@ class PhMonthBuilder(
       solarDay = day.toString()
 
       when (dateTime.dayOfWeek) {
-        DateTimeConstants.SATURDAY -> addType(4)
-        DateTimeConstants.SUNDAY -> addType(8)
-        else -> addType(1)
+        DateTimeConstants.SATURDAY -> addType(PhDayType.SAT_DAY)
+        DateTimeConstants.SUNDAY -> addType(PhDayType.SUN_DAY)
+        else -> addType(PhDayType.WEEK_DAY)
       }
 
       lunarDay = getLunarDay(dateTime)

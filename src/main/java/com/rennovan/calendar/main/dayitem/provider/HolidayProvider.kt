@@ -7,8 +7,10 @@ import com.rennovan.calendar.R
 import com.rennovan.calendar.extensions.getNthDayOfWeekInMonth
 import com.rennovan.calendar.extensions.hasFlag
 import com.rennovan.calendar.main.dayitem.PhDayItem
+import com.rennovan.calendar.main.dayitem.PhDayType
 import com.rennovan.calendar.main.dayitem.holiday.HolidayRepository
 import com.rennovan.calendar.main.dayitem.holiday.PhHolidayItem
+import com.rennovan.calendar.utils.PhLunarUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
@@ -50,15 +52,15 @@ class HolidayProvider(
         holidaysForDay.forEach {
             // 이미 양력/음력 휴일 설명이 설정된 날짜라면, 새로운 휴일 정보로 덮어쓰지 않습니다.
             if (a_dayItem.holidayDesc != null &&
-                (a_dayItem.type.hasFlag(16) || a_dayItem.type.hasFlag(32))) {
+                (a_dayItem.type.hasFlag(PhDayType.SOLAR_HOLIDAY) || a_dayItem.type.hasFlag(PhDayType.LUNAR_HOLIDAY))) {
                 return@forEach // 이미 휴일 정보가 있으므로, 현재 순환의 새로운 항목은 무시하고 다음으로 넘어갑니다.
             }
 
             // 휴일 타입을 명확히 구분하여 추가합니다.
             when {
-                it.isLunar -> a_dayItem.addType(32)
-                it.isLegalAnniversary -> a_dayItem.addType(64)
-                else -> a_dayItem.addType(16)
+                it.isLunar -> a_dayItem.addType(PhDayType.LUNAR_HOLIDAY)
+                it.isLegalAnniversary -> a_dayItem.addType(PhDayType.LEGAL_ANNIVERSARY)
+                else -> a_dayItem.addType(PhDayType.SOLAR_HOLIDAY)
             }
 
             // 설명을 정확히 분리하여 설정합니다.
@@ -130,7 +132,7 @@ class HolidayProvider(
     ) {
         val chineseCalendar = ChineseCalendar()
         // ICU's EXTENDED_YEAR counts from the Chinese epoch, so 2024 becomes 4661.
-        chineseCalendar[Calendar.EXTENDED_YEAR] = a_year + 2637
+        chineseCalendar[Calendar.EXTENDED_YEAR] = a_year + PhLunarUtils.LUNAR_EXTENDED_YEAR
         chineseCalendar[Calendar.MONTH] = a_holidayItem.month - 1
         if (chineseCalendar[Calendar.MONTH] != a_holidayItem.month - 1) {
             chineseCalendar[Calendar.MONTH] = a_holidayItem.month - 1
