@@ -541,7 +541,7 @@ class PhDayItemAdapter(a_context: Context, a_isShowDetail: Boolean) {
             //해당일의 절기 가져와서 setting
             dayItem.setJeolgi(
                 it.getJeolgi(
-                    it.solortoso24(year, month, 20, 1, 0),
+                    it.getSolarTermsAround(year, month, 20, 1, 0),
                     year,
                     month,
                     a_date

@@ -238,43 +238,43 @@ fun TextView.bindDescSmallStyleSample(a_dayItem: PhDayItem) {
  * in-app view.
  */
 fun RemoteViews.bindDescBigStyleWidget(a_context: Context, a_dayItem: PhDayItem, a_appWidgetThemeValue: Int): Pair<String, Int> {
-    var textView = ""
+    var descText = ""
     var textColor = Color.RED
 
     if (PhCalendarOptions.isShowingLuna) {
         // Unlike the TextView binds, a null or empty lunar day is skipped, so the result text
         // stays "".
         a_dayItem.lunarDay?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getLunarTextColor(a_context)
         }
     }
     if (PhCalendarOptions.isShowingJeolgi) {
         a_dayItem.jeolgi?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingCustoms) {
         a_dayItem.customs?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingLegalAnni) {
         a_dayItem.legalAnniDesc?.takeIf { it.isNotEmpty() && a_dayItem.isLegalAnni }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingHoliday) {
         a_dayItem.holidayDesc?.takeIf { it.isNotEmpty() && a_dayItem.isHoliday }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getAnniTextColor(a_context)
         }
     }
 
-    return Pair(textView, textColor)
+    return Pair(descText, textColor)
 }
 
 /**
@@ -282,41 +282,41 @@ fun RemoteViews.bindDescBigStyleWidget(a_context: Context, a_dayItem: PhDayItem,
  * option. The same "" and Color.RED result applies when nothing matches.
  */
 fun RemoteViews.bindDescSmallStyleWidget(a_context: Context, a_dayItem: PhDayItem, a_showingZodiac: Boolean, a_appWidgetThemeValue: Int): Pair<String, Int> {
-    var textView = ""
+    var descText = ""
     var textColor = Color.RED
 
     if (a_showingZodiac) {
         a_dayItem.zodiac?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getZodiacTextColor(a_context)
         }
     }
     if (PhCalendarOptions.isShowingJeolgi) {
         a_dayItem.jeolgi?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingCustoms) {
         a_dayItem.customs?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingLegalAnni) {
         a_dayItem.legalAnniDesc?.takeIf { it.isNotEmpty() && a_dayItem.isLegalAnni }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingHoliday) {
         a_dayItem.holidayDesc?.takeIf { it.isNotEmpty() && a_dayItem.isHoliday }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getAnniTextColor(a_context)
         }
     }
 
-    return Pair(textView, textColor)
+    return Pair(descText, textColor)
 }
 
 /**

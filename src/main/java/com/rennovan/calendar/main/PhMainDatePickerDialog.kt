@@ -62,8 +62,8 @@ class PhMainDatePickerDialog : DialogFragment() {
         _viewBinding = null
     }
 
-    private val clickListener = DialogInterface.OnClickListener { di, i ->
-        when (i) {
+    private val clickListener = DialogInterface.OnClickListener { _, which ->
+        when (which) {
             AlertDialog.BUTTON_POSITIVE -> {
                 // Clearing focus makes the picker take in a value still being typed before year,
                 // month and day are read.
@@ -89,7 +89,7 @@ class PhMainDatePickerDialog : DialogFragment() {
 
         viewBinding.rgSolarLunar.run {
             check(R.id.rb_solar)
-            setOnCheckedChangeListener { radioGroup, i ->
+            setOnCheckedChangeListener { _, _ ->
                 // Recompute the opposite date from the date currently shown in the picker
                 bindOppositionDate(DateTime(viewBinding.dpDate.year, viewBinding.dpDate.month+1, viewBinding.dpDate.dayOfMonth, 0,0,0).millis)
             }

@@ -323,12 +323,12 @@ class PhMainFragment : Fragment() {
                 override fun onAdLoaded() {
                     adViewAd.visibility = View.VISIBLE
                     // These params take effect only when the banner's parent is a RelativeLayout.
-                    val setAdLayoutParams = RelativeLayout.LayoutParams(
+                    val adLayoutParams = RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                     )
-                    setAdLayoutParams.topMargin = resources.getDimension(R.dimen.ad_margin_top).toInt()
-                    adViewAd.layoutParams = setAdLayoutParams
+                    adLayoutParams.topMargin = resources.getDimension(R.dimen.ad_margin_top).toInt()
+                    adViewAd.layoutParams = adLayoutParams
                 }
 
                 override fun onAdFailed(a_code: Int) {

@@ -89,7 +89,7 @@ class PhDayItemDetail(a_context: Context) {
      * 주어진 시각(한국 시간) 앞뒤의 절기. The term before the moment, the one before that and
      * the one after it, so a call with the 20th of a month covers both terms of that month.
      */
-    fun solortoso24(a_year: Int, a_month: Int, a_day: Int, a_hour: Int, a_min: Int): List<SolarTerm> {
+    fun getSolarTermsAround(a_year: Int, a_month: Int, a_day: Int, a_hour: Int, a_min: Int): List<SolarTerm> {
         val moment = LocalDateTime(a_year, a_month, a_day, a_hour, a_min).toDateTime(KOREA).millis
         val minutes = (moment - UNIT_MILLIS).floorDiv(60_000L)
         val cycle = minutes.floorDiv(YEAR_MINUTES).toInt()

@@ -83,7 +83,7 @@ class PhMonthBuilder(
     val firstDayOfWeek: Int = PhCalendarOptions.firstDayOfWeek
     // Option 2 starts weeks on Monday, 7 on Saturday, and any other value on Sunday. This must
     // match getFirstDayOfWeek, or memo weeks won't line up with grid rows.
-    val saturday = when (firstDayOfWeek) {
+    val weekStartDay = when (firstDayOfWeek) {
       Calendar.MONDAY -> DateTimeConstants.MONDAY
       Calendar.SATURDAY -> DateTimeConstants.SATURDAY
       else -> DateTimeConstants.SUNDAY
@@ -91,10 +91,10 @@ class PhMonthBuilder(
     val dayOfWeek = date.dayOfWeek
     // Steps back to the week's first day. Example: Saturday start (6) and a Wednesday (3) gives 7
     // - 6 + 3 = 4 days back.
-    val sunday =
-      date.minusDays(if (dayOfWeek >= saturday) dayOfWeek - saturday else DateTimeConstants.DAYS_PER_WEEK - saturday + dayOfWeek)
-    val friday = sunday.plusDays(6)
-    return Pair(sunday, friday)
+    val startOfWeek =
+      date.minusDays(if (dayOfWeek >= weekStartDay) dayOfWeek - weekStartDay else DateTimeConstants.DAYS_PER_WEEK - weekStartDay + dayOfWeek)
+    val endOfWeek = startOfWeek.plusDays(6)
+    return Pair(startOfWeek, endOfWeek)
   }
 
   fun setMemo(memoList: List<PhMemoEntity>) {
@@ -262,13 +262,13 @@ class PhMonthBuilder(
       // 9, 10, 19, 20, 29, 30일이면 귀신날이 아닌것으로 처리
       val str: List<String?> = StringUtils.split(lunarDay, ".").toList()
       // Index 1 is the lunar day, because any leap prefix sits before the month part.
-      val middleDay = str[1]?.toIntOrNull()
-      if (middleDay in listOf(9, 10, 19, 20, 29, 30)) {
+      val lunarDayOfMonth = str[1]?.toIntOrNull()
+      if (lunarDayOfMonth in listOf(9, 10, 19, 20, 29, 30)) {
         isWithoutGhost = true
       }
 
       detailDayInfo?.also {
-        jeolgi = it.getJeolgi(it.solortoso24(year, month, 20, 1, 0), year, month, day)
+        jeolgi = it.getJeolgi(it.getSolarTermsAround(year, month, 20, 1, 0), year, month, day)
         zodiac = it.getZodiac(year, month, day)
         // 양력 날짜 기준 세시풍속, 없으면 음력 날짜 기준
         when {

@@ -152,16 +152,16 @@ class HolidayProvider(
             mainDate = mainDate.plusDays(1)
         }
 
-        val substitutionDate = mainDate.toLocalDate()
+        val holidayDate = mainDate.toLocalDate()
 
         val mainItem = a_holidayItem.clone()
-        mainItem.month = substitutionDate.monthOfYear
-        mainItem.day = substitutionDate.dayOfMonth
-        addHolidayToCache(substitutionDate, mainItem, a_cache)
+        mainItem.month = holidayDate.monthOfYear
+        mainItem.day = holidayDate.dayOfMonth
+        addHolidayToCache(holidayDate, mainItem, a_cache)
 
         if (mainItem.isSeries) {
-            val prevDate = substitutionDate.minusDays(1)
-            val nextDate = substitutionDate.plusDays(1)
+            val prevDate = holidayDate.minusDays(1)
+            val nextDate = holidayDate.plusDays(1)
 
             // Neighbor days carry no description, so the holiday name appears only on the main
             // day.
@@ -173,14 +173,14 @@ class HolidayProvider(
 
             // If any of the three days is a Sunday, one substitute day follows the last day of the
             // series.
-            if (mainItem.altHoliday in 1..a_year && (prevDate.dayOfWeek == DateTimeConstants.SUNDAY || substitutionDate.dayOfWeek == DateTimeConstants.SUNDAY || nextDate.dayOfWeek == DateTimeConstants.SUNDAY)) {
+            if (mainItem.altHoliday in 1..a_year && (prevDate.dayOfWeek == DateTimeConstants.SUNDAY || holidayDate.dayOfWeek == DateTimeConstants.SUNDAY || nextDate.dayOfWeek == DateTimeConstants.SUNDAY)) {
                 val altDate = nextDate.plusDays(1)
                 val altItem = mainItem.clone().apply { month = altDate.monthOfYear; day = altDate.dayOfMonth; holidayDesc = context.getString(R.string.holiday_alternative) }
                 addHolidayToCache(altDate, altItem, a_cache)
             }
         } else {
             if (mainItem.altHoliday in 1..a_year) {
-                addSubstituteHoliday(substitutionDate, mainItem, a_cache)
+                addSubstituteHoliday(holidayDate, mainItem, a_cache)
             }
         }
     }
