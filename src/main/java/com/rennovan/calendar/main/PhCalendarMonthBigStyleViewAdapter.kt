@@ -85,9 +85,8 @@ class PhCalendarMonthBigStyleViewAdapter(context: Context, private val dayItemLi
     }
 
     private fun bindMemo(viewHolder: ViewHolder, dayItem: PhDayItem) {
-        // this_ is the adapter. Its context is cast to PhMainActivity and AppCompatActivity below,
-        // so the adapter must be created with such an activity.
-        val this_ = this
+        // The adapter's context is cast to PhMainActivity and AppCompatActivity below, so the
+        // adapter must be created with such an activity.
         // Holders are reused, so inline memos from a previously bound day are removed here.
         if (dayItem.memoList.isEmpty()) {
             if (viewHolder.viewBinding.gridItemLlInlineMemo.childCount > 0) {
@@ -120,8 +119,7 @@ class PhCalendarMonthBigStyleViewAdapter(context: Context, private val dayItemLi
                     imageView.layoutParams = params
                     // Inserting at 0 puts each new icon first, so icons appear in reverse memoList
                     // order.
-                    val index = 0
-                    viewHolder.viewBinding.gridItemLlMemo.addView(imageView, index)
+                    viewHolder.viewBinding.gridItemLlMemo.addView(imageView, 0)
                 }
             }
         }
@@ -134,10 +132,10 @@ class PhCalendarMonthBigStyleViewAdapter(context: Context, private val dayItemLi
                         // Midnight of the day in the default time zone. Joda months run 1–12, so
                         // dayItem.month must too.
                         val millis = DateTime(dayItem.year, dayItem.month, dayItem.day, 0, 0, 0).millis
-                        (this_.context as PhMainActivity).onStartInsertMemoActivity(millis)
+                        (context as PhMainActivity).onStartInsertMemoActivity(millis)
                     }
                 }.show(
-                    (this_.context as AppCompatActivity).supportFragmentManager,
+                    (context as AppCompatActivity).supportFragmentManager,
                     "PhShowMemoInfoDialog"
                 )
             } else {
@@ -148,13 +146,13 @@ class PhCalendarMonthBigStyleViewAdapter(context: Context, private val dayItemLi
                         // id is opened for editing.
                         if (id == null) {
                             val millis = DateTime(dayItem.year, dayItem.month, dayItem.day, 0, 0, 0).millis
-                            (this_.context as PhMainActivity).onStartInsertMemoActivity(millis)
+                            (context as PhMainActivity).onStartInsertMemoActivity(millis)
                         } else {
-                            (this_.context as PhMainActivity).onStartModifyMemoActivity(id)
+                            (context as PhMainActivity).onStartModifyMemoActivity(id)
                         }
                     }
                 }.show(
-                    (this_.context as AppCompatActivity).supportFragmentManager,
+                    (context as AppCompatActivity).supportFragmentManager,
                     "PhShowMemoInfoDialog"
                 )
             }

@@ -200,8 +200,8 @@ class PhCalendarMonthFragment : Fragment() {
         private const val testPositionEnabled = false
 
         var cellWidth : Int = 0
-        var cellHeight = (0).toInt()
-        var fullViewCellHeight = (0).toFloat()
+        var cellHeight = 0
+        var fullViewCellHeight = 0f
 
         fun newInstance(a_position: Int): PhCalendarMonthFragment {
             val calendarMonthFragment = PhCalendarMonthFragment()

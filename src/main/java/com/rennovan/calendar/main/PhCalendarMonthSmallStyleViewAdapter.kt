@@ -122,8 +122,7 @@ class PhCalendarMonthSmallStyleViewAdapter(
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val smallStyleGridItemBinding =
             ContentCalendarMonthSmallThemeGridItemBinding.inflate(layoutInflater, a_parent, false)
-        val viewHolder = ViewHolder(smallStyleGridItemBinding)
-        return viewHolder
+        return ViewHolder(smallStyleGridItemBinding)
     }
 
     class ViewHolder(
