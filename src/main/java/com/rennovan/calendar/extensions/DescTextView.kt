@@ -107,7 +107,7 @@ fun TextView.bindDescSmallStyle(a_dayItem: PhDayItem) {
  * bindDescBigStyle: legal anniversary comes after customs, so here it beats customs and jeolgi,
  * while in-app customs override it.
  */
-fun TextView.bindDescBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefernceKey: String) {
+fun TextView.bindDescBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPreferenceKey: String) {
     text = a_dayItem.lunarDay
     setTextColor(a_dayItem.getLunarTextColor(context))
 
@@ -136,7 +136,7 @@ fun TextView.bindDescBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefern
         }
     }
 
-    val textSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPrefernceKey)
+    val textSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPreferenceKey)
     // The setTextSize(float) overload takes sp. The preview uses the widget font size divided by
     // 1.2, e.g. 12 becomes 10.
     setTextSize(textSize/1.2f)
@@ -144,7 +144,7 @@ fun TextView.bindDescBigStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefern
     visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
 }
 
-fun TextView.bindDescSmallStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefernceKey: String) {
+fun TextView.bindDescSmallStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPreferenceKey: String) {
     text = ""
 
     // Zodiac here follows its own stored preference, off when unset, rather than
@@ -179,7 +179,7 @@ fun TextView.bindDescSmallStyleWidgetPreview(a_dayItem: PhDayItem, a_widgetPrefe
         }
     }
 
-    val textSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPrefernceKey)
+    val textSize = PhWidgetProviderUtils.getFontTextSize(context, a_widgetPreferenceKey)
     setTextSize(textSize/1.2f)
 }
 
@@ -238,43 +238,43 @@ fun TextView.bindDescSmallStyleSample(a_dayItem: PhDayItem) {
  * in-app view.
  */
 fun RemoteViews.bindDescBigStyleWidget(a_context: Context, a_dayItem: PhDayItem, a_appWidgetThemeValue: Int): Pair<String, Int> {
-    var textView = ""
+    var descText = ""
     var textColor = Color.RED
 
     if (PhCalendarOptions.isShowingLuna) {
         // Unlike the TextView binds, a null or empty lunar day is skipped, so the result text
         // stays "".
         a_dayItem.lunarDay?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getLunarTextColor(a_context)
         }
     }
     if (PhCalendarOptions.isShowingJeolgi) {
         a_dayItem.jeolgi?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingCustoms) {
         a_dayItem.customs?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingLegalAnni) {
         a_dayItem.legalAnniDesc?.takeIf { it.isNotEmpty() && a_dayItem.isLegalAnni }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingHoliday) {
         a_dayItem.holidayDesc?.takeIf { it.isNotEmpty() && a_dayItem.isHoliday }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getAnniTextColor(a_context)
         }
     }
 
-    return Pair(textView, textColor)
+    return Pair(descText, textColor)
 }
 
 /**
@@ -282,41 +282,41 @@ fun RemoteViews.bindDescBigStyleWidget(a_context: Context, a_dayItem: PhDayItem,
  * option. The same "" and Color.RED result applies when nothing matches.
  */
 fun RemoteViews.bindDescSmallStyleWidget(a_context: Context, a_dayItem: PhDayItem, a_showingZodiac: Boolean, a_appWidgetThemeValue: Int): Pair<String, Int> {
-    var textView = ""
+    var descText = ""
     var textColor = Color.RED
 
     if (a_showingZodiac) {
         a_dayItem.zodiac?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getZodiacTextColor(a_context)
         }
     }
     if (PhCalendarOptions.isShowingJeolgi) {
         a_dayItem.jeolgi?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingCustoms) {
         a_dayItem.customs?.takeIf { it.isNotEmpty() }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingLegalAnni) {
         a_dayItem.legalAnniDesc?.takeIf { it.isNotEmpty() && a_dayItem.isLegalAnni }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getDetailTextColor(a_context, a_appWidgetThemeValue)
         }
     }
     if (PhCalendarOptions.isShowingHoliday) {
         a_dayItem.holidayDesc?.takeIf { it.isNotEmpty() && a_dayItem.isHoliday }?.let {
-            textView = it
+            descText = it
             textColor = a_dayItem.getAnniTextColor(a_context)
         }
     }
 
-    return Pair(textView, textColor)
+    return Pair(descText, textColor)
 }
 
 /**

@@ -197,11 +197,11 @@ class PhCalendarMonthFragment : Fragment() {
     companion object {
         private const val KEY_TIME_BY_MILLIS = "time_by_millis"
         const val testSpeedEnabled = false
-        private const val testPostionEnabled = false
+        private const val testPositionEnabled = false
 
         var cellWidth : Int = 0
-        var cellHeight = (0).toInt()
-        var fullViewCellHeight = (0).toFloat()
+        var cellHeight = 0
+        var fullViewCellHeight = 0f
 
         fun newInstance(a_position: Int): PhCalendarMonthFragment {
             val calendarMonthFragment = PhCalendarMonthFragment()

@@ -45,8 +45,8 @@ class PhMainDatePickerDialog : DialogFragment() {
 
         _viewBinding = DlgDatePickerBinding.inflate(LayoutInflater.from(context))
 
-        bindDatePiker()
-        // Runs after bindDatePiker so the solar button is already checked and the lunar equivalent
+        bindDatePicker()
+        // Runs after bindDatePicker so the solar button is already checked and the lunar equivalent
         // of timeByMillis is shown.
         bindOppositionDate(timeByMillis)
         return MaterialAlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_App_MaterialAlertDialog)
@@ -62,8 +62,8 @@ class PhMainDatePickerDialog : DialogFragment() {
         _viewBinding = null
     }
 
-    private val clickListener = DialogInterface.OnClickListener { di, i ->
-        when (i) {
+    private val clickListener = DialogInterface.OnClickListener { _, which ->
+        when (which) {
             AlertDialog.BUTTON_POSITIVE -> {
                 // Clearing focus makes the picker take in a value still being typed before year,
                 // month and day are read.
@@ -78,7 +78,7 @@ class PhMainDatePickerDialog : DialogFragment() {
         }
     }
 
-    private fun bindDatePiker() {
+    private fun bindDatePicker() {
         val paramTime = DateTime(timeByMillis)
 
         // DatePicker months are 0-based while Joda's monthOfYear is 1-based. The picker always
@@ -89,7 +89,7 @@ class PhMainDatePickerDialog : DialogFragment() {
 
         viewBinding.rgSolarLunar.run {
             check(R.id.rb_solar)
-            setOnCheckedChangeListener { radioGroup, i ->
+            setOnCheckedChangeListener { _, _ ->
                 // Recompute the opposite date from the date currently shown in the picker
                 bindOppositionDate(DateTime(viewBinding.dpDate.year, viewBinding.dpDate.month+1, viewBinding.dpDate.dayOfMonth, 0,0,0).millis)
             }
