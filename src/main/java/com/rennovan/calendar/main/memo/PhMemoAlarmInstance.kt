@@ -7,8 +7,8 @@ import org.joda.time.Months
 
 /**
  * Each method rewrites an alarm array in place, with every slot a time in epoch milliseconds.
- * Going by the test setups below, slot 0 is the event time and slots 1 to 5 are reminders 1, 2, 5,
- * 7 and 10 days before it. A 0 marks an unused slot, which every count method leaves at 0.
+ * Slot 0 is the event time and slots 1 to 5 are reminders 1, 2, 5, 7 and 10 days before it. A 0
+ * marks an unused slot, which every count method leaves at 0.
  */
 class PhMemoAlarmInstance {
 
@@ -766,77 +766,77 @@ class PhMemoAlarmInstance {
         val testDate = DateTime()
         // All slots are placed in the past relative to now, so every one goes through the repeat
         // loop.
-        val fotTestData2 = testDate.minusDays(1)
+        val firstRunDate = testDate.minusDays(1)
 
         for(i in a_alarmArray.indices){
             a_alarmArray[i]= when(i){
-                0 -> fotTestData2.millis // 당일
-                1 -> fotTestData2.minusDays(1).millis // 1일전
-                2 -> fotTestData2.minusDays(2).millis// 2일전
-                3 -> fotTestData2.minusDays(5).millis// 5일전
-                4 -> fotTestData2.minusDays(7).millis// 7일전
-                5 -> fotTestData2.minusDays(10).millis// 10일전
+                0 -> firstRunDate.millis // 당일
+                1 -> firstRunDate.minusDays(1).millis // 1일전
+                2 -> firstRunDate.minusDays(2).millis// 2일전
+                3 -> firstRunDate.minusDays(5).millis// 5일전
+                4 -> firstRunDate.minusDays(7).millis// 7일전
+                5 -> firstRunDate.minusDays(10).millis// 10일전
                 else -> 0L
             }
         }
 
         val ed = DateTime(a_alarmArray[0])
         when {
-            ed.year != fotTestData2.year -> {
+            ed.year != firstRunDate.year -> {
             }
-            ed.monthOfYear != fotTestData2.monthOfYear -> {
+            ed.monthOfYear != firstRunDate.monthOfYear -> {
             }
-            ed.dayOfMonth != fotTestData2.dayOfMonth -> {
+            ed.dayOfMonth != firstRunDate.dayOfMonth -> {
             }
         }
 
         val twoDaysAgo = DateTime(a_alarmArray[1])
         when {
-            twoDaysAgo.year != fotTestData2.minusDays(1).year -> {
+            twoDaysAgo.year != firstRunDate.minusDays(1).year -> {
             }
-            twoDaysAgo.monthOfYear != fotTestData2.minusDays(1).monthOfYear -> {
+            twoDaysAgo.monthOfYear != firstRunDate.minusDays(1).monthOfYear -> {
             }
-            twoDaysAgo.dayOfMonth != fotTestData2.minusDays(1).dayOfMonth -> {
+            twoDaysAgo.dayOfMonth != firstRunDate.minusDays(1).dayOfMonth -> {
             }
         }
 
         val fiveDaysAgo = DateTime(a_alarmArray[2])
         when {
-            fiveDaysAgo.year != fotTestData2.minusDays(2).year -> {
+            fiveDaysAgo.year != firstRunDate.minusDays(2).year -> {
             }
-            fiveDaysAgo.monthOfYear != fotTestData2.minusDays(2).monthOfYear -> {
+            fiveDaysAgo.monthOfYear != firstRunDate.minusDays(2).monthOfYear -> {
             }
-            fiveDaysAgo.dayOfMonth != fotTestData2.minusDays(2).dayOfMonth -> {
+            fiveDaysAgo.dayOfMonth != firstRunDate.minusDays(2).dayOfMonth -> {
             }
         }
 
         val oneWeekAgo = DateTime(a_alarmArray[3])
         when {
-            oneWeekAgo.year != fotTestData2.minusDays(5).year -> {
+            oneWeekAgo.year != firstRunDate.minusDays(5).year -> {
             }
-            oneWeekAgo.monthOfYear != fotTestData2.minusDays(5).monthOfYear -> {
+            oneWeekAgo.monthOfYear != firstRunDate.minusDays(5).monthOfYear -> {
             }
-            oneWeekAgo.dayOfMonth != fotTestData2.minusDays(5).dayOfMonth -> {
+            oneWeekAgo.dayOfMonth != firstRunDate.minusDays(5).dayOfMonth -> {
             }
         }
 
         val oneMonthAgo = DateTime(a_alarmArray[4])
         when {
-            oneMonthAgo.year != fotTestData2.minusDays(7).year -> {
+            oneMonthAgo.year != firstRunDate.minusDays(7).year -> {
             }
-            oneMonthAgo.monthOfYear != fotTestData2.minusDays(7).monthOfYear -> {
+            oneMonthAgo.monthOfYear != firstRunDate.minusDays(7).monthOfYear -> {
             }
-            oneMonthAgo.dayOfMonth != fotTestData2.minusDays(7).dayOfMonth -> {
+            oneMonthAgo.dayOfMonth != firstRunDate.minusDays(7).dayOfMonth -> {
             }
         }
 
         val tenDaysAgo = DateTime(a_alarmArray[5])
         when {
-            tenDaysAgo.year != fotTestData2.minusDays(10).year -> {
+            tenDaysAgo.year != firstRunDate.minusDays(10).year -> {
             }
-            tenDaysAgo.monthOfYear != fotTestData2.minusDays(10).monthOfYear -> {
+            tenDaysAgo.monthOfYear != firstRunDate.minusDays(10).monthOfYear -> {
             }
-            tenDaysAgo.dayOfMonth != fotTestData2.minusDays(10).dayOfMonth -> {
+            tenDaysAgo.dayOfMonth != firstRunDate.minusDays(10).dayOfMonth -> {
             }
         }
 
@@ -860,17 +860,17 @@ class PhMemoAlarmInstance {
 
         // The first run overwrote the array, so it is refilled with the same values based on
         // yesterday.
-        val fotTestData1 = testDate.minusDays(1)
+        val secondRunDate = testDate.minusDays(1)
 
         // 초기화
         for(i in a_alarmArray.indices){
             a_alarmArray[i]= when(i){
-                0 -> fotTestData1.millis // 당일
-                1 -> fotTestData1.minusDays(1).millis // 1일전
-                2 -> fotTestData1.minusDays(2).millis// 2일전
-                3 -> fotTestData1.minusDays(5).millis// 5일전
-                4 -> fotTestData1.minusDays(7).millis// 7일전
-                5 -> fotTestData1.minusDays(10).millis// 10일전
+                0 -> secondRunDate.millis // 당일
+                1 -> secondRunDate.minusDays(1).millis // 1일전
+                2 -> secondRunDate.minusDays(2).millis// 2일전
+                3 -> secondRunDate.minusDays(5).millis// 5일전
+                4 -> secondRunDate.minusDays(7).millis// 7일전
+                5 -> secondRunDate.minusDays(10).millis// 10일전
                 else -> 0L
             }
         }
