@@ -344,55 +344,53 @@ class PhMemoAlarmInstance {
             }
         }
 
-        val ed = DateTime(a_alarmArray[0])
+        val theVeryDay = DateTime(a_alarmArray[0])
         when {
-            ed.year != testDate.year -> {
+            theVeryDay.year != testDate.year -> {
             }
-            ed.monthOfYear != testDate.monthOfYear -> {
+            theVeryDay.monthOfYear != testDate.monthOfYear -> {
             }
-            ed.dayOfMonth != testDate.dayOfMonth -> {
+            theVeryDay.dayOfMonth != testDate.dayOfMonth -> {
             }
         }
 
-        // This reads slot 1, the one-day lead; the variable names in these blocks do not follow
-        // the slot leads.
-        val twoDaysAgo = DateTime(a_alarmArray[1])
+        val oneDayAgo = DateTime(a_alarmArray[1])
         when {
-            twoDaysAgo.year != testDate.minusDays(1).year -> {
+            oneDayAgo.year != testDate.minusDays(1).year -> {
             }
-            twoDaysAgo.monthOfYear != testDate.minusDays(1).monthOfYear -> {
+            oneDayAgo.monthOfYear != testDate.minusDays(1).monthOfYear -> {
             }
-            twoDaysAgo.dayOfMonth != testDate.minusDays(1).dayOfMonth -> {
+            oneDayAgo.dayOfMonth != testDate.minusDays(1).dayOfMonth -> {
             }
         }
 
-        val fiveDaysAgo = DateTime(a_alarmArray[2])
+        val twoDaysAgo = DateTime(a_alarmArray[2])
         when {
-            fiveDaysAgo.year != testDate.minusDays(2).year -> {
+            twoDaysAgo.year != testDate.minusDays(2).year -> {
             }
-            fiveDaysAgo.monthOfYear != testDate.minusDays(2).monthOfYear -> {
+            twoDaysAgo.monthOfYear != testDate.minusDays(2).monthOfYear -> {
             }
-            fiveDaysAgo.dayOfMonth != testDate.minusDays(2).dayOfMonth -> {
+            twoDaysAgo.dayOfMonth != testDate.minusDays(2).dayOfMonth -> {
             }
         }
 
-        val oneWeekAgo = DateTime(a_alarmArray[3])
+        val fiveDaysAgo = DateTime(a_alarmArray[3])
         when {
-            oneWeekAgo.year != testDate.minusDays(5).year -> {
+            fiveDaysAgo.year != testDate.minusDays(5).year -> {
             }
-            oneWeekAgo.monthOfYear != testDate.minusDays(5).monthOfYear -> {
+            fiveDaysAgo.monthOfYear != testDate.minusDays(5).monthOfYear -> {
             }
-            oneWeekAgo.dayOfMonth != testDate.minusDays(5).dayOfMonth -> {
+            fiveDaysAgo.dayOfMonth != testDate.minusDays(5).dayOfMonth -> {
             }
         }
 
-        val oneMonthAgo = DateTime(a_alarmArray[4])
+        val sevenDaysAgo = DateTime(a_alarmArray[4])
         when {
-            oneMonthAgo.year != testDate.minusDays(7).year -> {
+            sevenDaysAgo.year != testDate.minusDays(7).year -> {
             }
-            oneMonthAgo.monthOfYear != testDate.minusDays(7).monthOfYear -> {
+            sevenDaysAgo.monthOfYear != testDate.minusDays(7).monthOfYear -> {
             }
-            oneMonthAgo.dayOfMonth != testDate.minusDays(7).dayOfMonth -> {
+            sevenDaysAgo.dayOfMonth != testDate.minusDays(7).dayOfMonth -> {
             }
         }
 
@@ -412,30 +410,30 @@ class PhMemoAlarmInstance {
         // compared with its own unchanged date.
         val testDate1 = testDate.plusYears(1)
 
-        val ed1 = DateTime(a_alarmArray[0])
-        if( ed1.year == testDate.year && ed1.monthOfYear == testDate.monthOfYear ) {
-            if (ed1.dayOfMonth == testDate.dayOfMonth){}
+        val theVeryDay1 = DateTime(a_alarmArray[0])
+        if( theVeryDay1.year == testDate.year && theVeryDay1.monthOfYear == testDate.monthOfYear ) {
+            if (theVeryDay1.dayOfMonth == testDate.dayOfMonth){}
         }
 
 
-        val twoDaysAgo1 = DateTime(a_alarmArray[1])
-        if( twoDaysAgo1.year == testDate1.minusDays(1).year && twoDaysAgo1.monthOfYear == testDate1.minusDays(1).monthOfYear ) {
-            if(twoDaysAgo1.dayOfMonth == testDate1.minusDays(1).dayOfMonth){}
+        val oneDayAgo1 = DateTime(a_alarmArray[1])
+        if( oneDayAgo1.year == testDate1.minusDays(1).year && oneDayAgo1.monthOfYear == testDate1.minusDays(1).monthOfYear ) {
+            if(oneDayAgo1.dayOfMonth == testDate1.minusDays(1).dayOfMonth){}
         }
 
-        val fiveDaysAgo1 = DateTime(a_alarmArray[2])
-        if( fiveDaysAgo1.year == testDate1.minusDays(2).year && fiveDaysAgo1.monthOfYear == testDate1.minusDays(2).monthOfYear ) {
-            if(fiveDaysAgo1.dayOfMonth == testDate1.minusDays(2).dayOfMonth){}
+        val twoDaysAgo1 = DateTime(a_alarmArray[2])
+        if( twoDaysAgo1.year == testDate1.minusDays(2).year && twoDaysAgo1.monthOfYear == testDate1.minusDays(2).monthOfYear ) {
+            if(twoDaysAgo1.dayOfMonth == testDate1.minusDays(2).dayOfMonth){}
         }
 
-        val oneWeekAgo1= DateTime(a_alarmArray[3])
-        if( oneWeekAgo1.year == testDate1.minusDays(5).year && oneWeekAgo1.monthOfYear == testDate1.minusDays(5).monthOfYear ) {
-            if(oneWeekAgo1.dayOfMonth == testDate1.minusDays(5).dayOfMonth){}
+        val fiveDaysAgo1= DateTime(a_alarmArray[3])
+        if( fiveDaysAgo1.year == testDate1.minusDays(5).year && fiveDaysAgo1.monthOfYear == testDate1.minusDays(5).monthOfYear ) {
+            if(fiveDaysAgo1.dayOfMonth == testDate1.minusDays(5).dayOfMonth){}
         }
 
-        val oneMonthAgo1 = DateTime(a_alarmArray[4])
-        if( oneMonthAgo1.year == testDate1.minusDays(7).year && oneMonthAgo1.monthOfYear == testDate1.minusDays(7).monthOfYear ) {
-            if(oneMonthAgo1.dayOfMonth == testDate1.minusDays(7).dayOfMonth){}
+        val sevenDaysAgo1 = DateTime(a_alarmArray[4])
+        if( sevenDaysAgo1.year == testDate1.minusDays(7).year && sevenDaysAgo1.monthOfYear == testDate1.minusDays(7).monthOfYear ) {
+            if(sevenDaysAgo1.dayOfMonth == testDate1.minusDays(7).dayOfMonth){}
         }
 
         val tenDaysAgo1 = DateTime(a_alarmArray[5])
@@ -462,53 +460,53 @@ class PhMemoAlarmInstance {
             }
         }
 
-        val ed = DateTime(a_alarmArray[0])
+        val theVeryDay = DateTime(a_alarmArray[0])
         when {
-            ed.year != testDate.year -> {
+            theVeryDay.year != testDate.year -> {
             }
-            ed.monthOfYear != testDate.monthOfYear -> {
+            theVeryDay.monthOfYear != testDate.monthOfYear -> {
             }
-            ed.dayOfMonth != testDate.dayOfMonth -> {
+            theVeryDay.dayOfMonth != testDate.dayOfMonth -> {
             }
         }
 
-        val twoDaysAgo = DateTime(a_alarmArray[1])
+        val oneDayAgo = DateTime(a_alarmArray[1])
         when {
-            twoDaysAgo.year != testDate.minusDays(1).year -> {
+            oneDayAgo.year != testDate.minusDays(1).year -> {
             }
-            twoDaysAgo.monthOfYear != testDate.minusDays(1).monthOfYear -> {
+            oneDayAgo.monthOfYear != testDate.minusDays(1).monthOfYear -> {
             }
-            twoDaysAgo.dayOfMonth != testDate.minusDays(1).dayOfMonth -> {
+            oneDayAgo.dayOfMonth != testDate.minusDays(1).dayOfMonth -> {
             }
         }
 
-        val fiveDaysAgo = DateTime(a_alarmArray[2])
+        val twoDaysAgo = DateTime(a_alarmArray[2])
         when {
-            fiveDaysAgo.year != testDate.minusDays(2).year -> {
+            twoDaysAgo.year != testDate.minusDays(2).year -> {
             }
-            fiveDaysAgo.monthOfYear != testDate.minusDays(2).monthOfYear -> {
+            twoDaysAgo.monthOfYear != testDate.minusDays(2).monthOfYear -> {
             }
-            fiveDaysAgo.dayOfMonth != testDate.minusDays(2).dayOfMonth -> {
+            twoDaysAgo.dayOfMonth != testDate.minusDays(2).dayOfMonth -> {
             }
         }
 
-        val oneWeekAgo = DateTime(a_alarmArray[3])
+        val fiveDaysAgo = DateTime(a_alarmArray[3])
         when {
-            oneWeekAgo.year != testDate.minusDays(5).year -> {
+            fiveDaysAgo.year != testDate.minusDays(5).year -> {
             }
-            oneWeekAgo.monthOfYear != testDate.minusDays(5).monthOfYear -> {
+            fiveDaysAgo.monthOfYear != testDate.minusDays(5).monthOfYear -> {
             }
-            oneWeekAgo.dayOfMonth != testDate.minusDays(5).dayOfMonth -> {
+            fiveDaysAgo.dayOfMonth != testDate.minusDays(5).dayOfMonth -> {
             }
         }
 
-        val oneMonthAgo = DateTime(a_alarmArray[4])
+        val sevenDaysAgo = DateTime(a_alarmArray[4])
         when {
-            oneMonthAgo.year != testDate.minusDays(7).year -> {
+            sevenDaysAgo.year != testDate.minusDays(7).year -> {
             }
-            oneMonthAgo.monthOfYear != testDate.minusDays(7).monthOfYear -> {
+            sevenDaysAgo.monthOfYear != testDate.minusDays(7).monthOfYear -> {
             }
-            oneMonthAgo.dayOfMonth != testDate.minusDays(7).dayOfMonth -> {
+            sevenDaysAgo.dayOfMonth != testDate.minusDays(7).dayOfMonth -> {
             }
         }
 
@@ -528,30 +526,30 @@ class PhMemoAlarmInstance {
         // compared with its unchanged date.
         val testDate1 = testDate.plusMonths(1)
 
-        val ed1 = DateTime(a_alarmArray[0])
-        if( ed1.year == testDate.year && ed1.monthOfYear == testDate.monthOfYear ) {
-            if (ed1.dayOfMonth == testDate.dayOfMonth){}
+        val theVeryDay1 = DateTime(a_alarmArray[0])
+        if( theVeryDay1.year == testDate.year && theVeryDay1.monthOfYear == testDate.monthOfYear ) {
+            if (theVeryDay1.dayOfMonth == testDate.dayOfMonth){}
         }
 
 
-        val twoDaysAgo1 = DateTime(a_alarmArray[1])
-        if( twoDaysAgo1.year == testDate1.minusDays(1).year && twoDaysAgo1.monthOfYear == testDate1.minusDays(1).monthOfYear ) {
-            if(twoDaysAgo1.dayOfMonth == testDate1.minusDays(1).dayOfMonth){}
+        val oneDayAgo1 = DateTime(a_alarmArray[1])
+        if( oneDayAgo1.year == testDate1.minusDays(1).year && oneDayAgo1.monthOfYear == testDate1.minusDays(1).monthOfYear ) {
+            if(oneDayAgo1.dayOfMonth == testDate1.minusDays(1).dayOfMonth){}
         }
 
-        val fiveDaysAgo1 = DateTime(a_alarmArray[2])
-        if( fiveDaysAgo1.year == testDate1.minusDays(2).year && fiveDaysAgo1.monthOfYear == testDate1.minusDays(2).monthOfYear ) {
-            if(fiveDaysAgo1.dayOfMonth == testDate1.minusDays(2).dayOfMonth){}
+        val twoDaysAgo1 = DateTime(a_alarmArray[2])
+        if( twoDaysAgo1.year == testDate1.minusDays(2).year && twoDaysAgo1.monthOfYear == testDate1.minusDays(2).monthOfYear ) {
+            if(twoDaysAgo1.dayOfMonth == testDate1.minusDays(2).dayOfMonth){}
         }
 
-        val oneWeekAgo1= DateTime(a_alarmArray[3])
-        if( oneWeekAgo1.year == testDate1.minusDays(5).year && oneWeekAgo1.monthOfYear == testDate1.minusDays(5).monthOfYear ) {
-            if(oneWeekAgo1.dayOfMonth == testDate1.minusDays(5).dayOfMonth){}
+        val fiveDaysAgo1= DateTime(a_alarmArray[3])
+        if( fiveDaysAgo1.year == testDate1.minusDays(5).year && fiveDaysAgo1.monthOfYear == testDate1.minusDays(5).monthOfYear ) {
+            if(fiveDaysAgo1.dayOfMonth == testDate1.minusDays(5).dayOfMonth){}
         }
 
-        val oneMonthAgo1 = DateTime(a_alarmArray[4])
-        if( oneMonthAgo1.year == testDate1.minusDays(7).year && oneMonthAgo1.monthOfYear == testDate1.minusDays(7).monthOfYear ) {
-            if(oneMonthAgo1.dayOfMonth == testDate1.minusDays(7).dayOfMonth){}
+        val sevenDaysAgo1 = DateTime(a_alarmArray[4])
+        if( sevenDaysAgo1.year == testDate1.minusDays(7).year && sevenDaysAgo1.monthOfYear == testDate1.minusDays(7).monthOfYear ) {
+            if(sevenDaysAgo1.dayOfMonth == testDate1.minusDays(7).dayOfMonth){}
         }
 
         val tenDaysAgo1 = DateTime(a_alarmArray[5])
@@ -578,43 +576,43 @@ class PhMemoAlarmInstance {
             }
         }
 
-        val ed = DateTime(a_alarmArray[0])
+        val theVeryDay = DateTime(a_alarmArray[0])
         when {
-            ed.year != testDate.year -> {
+            theVeryDay.year != testDate.year -> {
             }
-            ed.monthOfYear != testDate.monthOfYear -> {
+            theVeryDay.monthOfYear != testDate.monthOfYear -> {
             }
-            ed.dayOfMonth != testDate.dayOfMonth -> {
+            theVeryDay.dayOfMonth != testDate.dayOfMonth -> {
             }
         }
 
-        val twoDaysAgo = DateTime(a_alarmArray[1])
+        val oneDayAgo = DateTime(a_alarmArray[1])
         when {
-            twoDaysAgo.year != testDate.minusDays(1).year -> {
+            oneDayAgo.year != testDate.minusDays(1).year -> {
             }
-            twoDaysAgo.monthOfYear != testDate.minusDays(1).monthOfYear -> {
+            oneDayAgo.monthOfYear != testDate.minusDays(1).monthOfYear -> {
             }
-            twoDaysAgo.dayOfMonth != testDate.minusDays(1).dayOfMonth -> {
+            oneDayAgo.dayOfMonth != testDate.minusDays(1).dayOfMonth -> {
             }
         }
 
-        val fiveDaysAgo = DateTime(a_alarmArray[2])
+        val twoDaysAgo = DateTime(a_alarmArray[2])
         when {
-            fiveDaysAgo.year != testDate.minusDays(2).year -> {
+            twoDaysAgo.year != testDate.minusDays(2).year -> {
             }
-            fiveDaysAgo.monthOfYear != testDate.minusDays(2).monthOfYear -> {
+            twoDaysAgo.monthOfYear != testDate.minusDays(2).monthOfYear -> {
             }
-            fiveDaysAgo.dayOfMonth != testDate.minusDays(2).dayOfMonth -> {
+            twoDaysAgo.dayOfMonth != testDate.minusDays(2).dayOfMonth -> {
             }
         }
 
-        val oneWeekAgo = DateTime(a_alarmArray[3])
+        val fiveDaysAgo = DateTime(a_alarmArray[3])
         when {
-            oneWeekAgo.year != testDate.minusDays(5).year -> {
+            fiveDaysAgo.year != testDate.minusDays(5).year -> {
             }
-            oneWeekAgo.monthOfYear != testDate.minusDays(5).monthOfYear -> {
+            fiveDaysAgo.monthOfYear != testDate.minusDays(5).monthOfYear -> {
             }
-            oneWeekAgo.dayOfMonth != testDate.minusDays(5).dayOfMonth -> {
+            fiveDaysAgo.dayOfMonth != testDate.minusDays(5).dayOfMonth -> {
             }
         }
 
@@ -623,25 +621,25 @@ class PhMemoAlarmInstance {
 
         val testDate1 = testDate.plusWeeks(1)
 
-        val ed1 = DateTime(a_alarmArray[0])
-        if( ed1.year == testDate.year && ed1.monthOfYear == testDate.monthOfYear ) {
-            if (ed1.dayOfMonth == testDate.dayOfMonth){}
+        val theVeryDay1 = DateTime(a_alarmArray[0])
+        if( theVeryDay1.year == testDate.year && theVeryDay1.monthOfYear == testDate.monthOfYear ) {
+            if (theVeryDay1.dayOfMonth == testDate.dayOfMonth){}
         }
 
 
-        val twoDaysAgo1 = DateTime(a_alarmArray[1])
-        if( twoDaysAgo1.year == testDate1.minusDays(1).year && twoDaysAgo1.monthOfYear == testDate1.minusDays(1).monthOfYear ) {
-            if(twoDaysAgo1.dayOfMonth == testDate1.minusDays(1).dayOfMonth){}
+        val oneDayAgo1 = DateTime(a_alarmArray[1])
+        if( oneDayAgo1.year == testDate1.minusDays(1).year && oneDayAgo1.monthOfYear == testDate1.minusDays(1).monthOfYear ) {
+            if(oneDayAgo1.dayOfMonth == testDate1.minusDays(1).dayOfMonth){}
         }
 
-        val fiveDaysAgo1 = DateTime(a_alarmArray[2])
-        if( fiveDaysAgo1.year == testDate1.minusDays(2).year && fiveDaysAgo1.monthOfYear == testDate1.minusDays(2).monthOfYear ) {
-            if(fiveDaysAgo1.dayOfMonth == testDate1.minusDays(2).dayOfMonth){}
+        val twoDaysAgo1 = DateTime(a_alarmArray[2])
+        if( twoDaysAgo1.year == testDate1.minusDays(2).year && twoDaysAgo1.monthOfYear == testDate1.minusDays(2).monthOfYear ) {
+            if(twoDaysAgo1.dayOfMonth == testDate1.minusDays(2).dayOfMonth){}
         }
 
-        val oneWeekAgo1= DateTime(a_alarmArray[3])
-        if( oneWeekAgo1.year == testDate1.minusDays(5).year && oneWeekAgo1.monthOfYear == testDate1.minusDays(5).monthOfYear ) {
-            if(oneWeekAgo1.dayOfMonth == testDate1.minusDays(5).dayOfMonth){}
+        val fiveDaysAgo1= DateTime(a_alarmArray[3])
+        if( fiveDaysAgo1.year == testDate1.minusDays(5).year && fiveDaysAgo1.monthOfYear == testDate1.minusDays(5).monthOfYear ) {
+            if(fiveDaysAgo1.dayOfMonth == testDate1.minusDays(5).dayOfMonth){}
         }
 
     }
@@ -671,28 +669,42 @@ class PhMemoAlarmInstance {
         // at the same 09:00. Hour and minute are checked because the lunar method sets them again.
         val testDate1 = DateTime(2023, 2, 15, 9, 0)
 
-        val ed1 = DateTime(a_alarmArray[0])
+        val theVeryDay1 = DateTime(a_alarmArray[0])
         when {
-            ed1.year != testDate1.year -> {
+            theVeryDay1.year != testDate1.year -> {
             }
-            ed1.monthOfYear != testDate1.monthOfYear -> {
+            theVeryDay1.monthOfYear != testDate1.monthOfYear -> {
             }
-            ed1.dayOfMonth != testDate1.dayOfMonth -> {
+            theVeryDay1.dayOfMonth != testDate1.dayOfMonth -> {
             }
-            ed1.hourOfDay != testDate1.hourOfDay -> {
+            theVeryDay1.hourOfDay != testDate1.hourOfDay -> {
             }
-            ed1.minuteOfHour != testDate1.minuteOfHour -> {
+            theVeryDay1.minuteOfHour != testDate1.minuteOfHour -> {
             }
         }
 
 
-        val twoDaysAgo1 = DateTime(a_alarmArray[1])
+        val oneDayAgo1 = DateTime(a_alarmArray[1])
         when {
-            twoDaysAgo1.year != testDate1.minusDays(1).year -> {
+            oneDayAgo1.year != testDate1.minusDays(1).year -> {
             }
-            twoDaysAgo1.monthOfYear != testDate1.minusDays(1).monthOfYear -> {
+            oneDayAgo1.monthOfYear != testDate1.minusDays(1).monthOfYear -> {
             }
-            twoDaysAgo1.dayOfMonth != testDate1.minusDays(1).dayOfMonth -> {
+            oneDayAgo1.dayOfMonth != testDate1.minusDays(1).dayOfMonth -> {
+            }
+            oneDayAgo1.hourOfDay != testDate1.hourOfDay -> {
+            }
+            oneDayAgo1.minuteOfHour != testDate1.minuteOfHour -> {
+            }
+        }
+
+        val twoDaysAgo1 = DateTime(a_alarmArray[2])
+        when {
+            twoDaysAgo1.year != testDate1.minusDays(2).year -> {
+            }
+            twoDaysAgo1.monthOfYear != testDate1.minusDays(2).monthOfYear -> {
+            }
+            twoDaysAgo1.dayOfMonth != testDate1.minusDays(2).dayOfMonth -> {
             }
             twoDaysAgo1.hourOfDay != testDate1.hourOfDay -> {
             }
@@ -700,13 +712,13 @@ class PhMemoAlarmInstance {
             }
         }
 
-        val fiveDaysAgo1 = DateTime(a_alarmArray[2])
+        val fiveDaysAgo1= DateTime(a_alarmArray[3])
         when {
-            fiveDaysAgo1.year != testDate1.minusDays(2).year -> {
+            fiveDaysAgo1.year != testDate1.minusDays(5).year -> {
             }
-            fiveDaysAgo1.monthOfYear != testDate1.minusDays(2).monthOfYear -> {
+            fiveDaysAgo1.monthOfYear != testDate1.minusDays(5).monthOfYear -> {
             }
-            fiveDaysAgo1.dayOfMonth != testDate1.minusDays(2).dayOfMonth -> {
+            fiveDaysAgo1.dayOfMonth != testDate1.minusDays(5).dayOfMonth -> {
             }
             fiveDaysAgo1.hourOfDay != testDate1.hourOfDay -> {
             }
@@ -714,31 +726,17 @@ class PhMemoAlarmInstance {
             }
         }
 
-        val oneWeekAgo1= DateTime(a_alarmArray[3])
+        val sevenDaysAgo1 = DateTime(a_alarmArray[4])
         when {
-            oneWeekAgo1.year != testDate1.minusDays(5).year -> {
+            sevenDaysAgo1.year != testDate1.minusDays(7).year -> {
             }
-            oneWeekAgo1.monthOfYear != testDate1.minusDays(5).monthOfYear -> {
+            sevenDaysAgo1.monthOfYear != testDate1.minusDays(7).monthOfYear -> {
             }
-            oneWeekAgo1.dayOfMonth != testDate1.minusDays(5).dayOfMonth -> {
+            sevenDaysAgo1.dayOfMonth != testDate1.minusDays(7).dayOfMonth -> {
             }
-            oneWeekAgo1.hourOfDay != testDate1.hourOfDay -> {
+            sevenDaysAgo1.hourOfDay != testDate1.hourOfDay -> {
             }
-            oneWeekAgo1.minuteOfHour != testDate1.minuteOfHour -> {
-            }
-        }
-
-        val oneMonthAgo1 = DateTime(a_alarmArray[4])
-        when {
-            oneMonthAgo1.year != testDate1.minusDays(7).year -> {
-            }
-            oneMonthAgo1.monthOfYear != testDate1.minusDays(7).monthOfYear -> {
-            }
-            oneMonthAgo1.dayOfMonth != testDate1.minusDays(7).dayOfMonth -> {
-            }
-            oneMonthAgo1.hourOfDay != testDate1.hourOfDay -> {
-            }
-            oneMonthAgo1.minuteOfHour != testDate1.minuteOfHour -> {
+            sevenDaysAgo1.minuteOfHour != testDate1.minuteOfHour -> {
             }
         }
 
@@ -780,53 +778,53 @@ class PhMemoAlarmInstance {
             }
         }
 
-        val ed = DateTime(a_alarmArray[0])
+        val theVeryDay = DateTime(a_alarmArray[0])
         when {
-            ed.year != firstRunDate.year -> {
+            theVeryDay.year != firstRunDate.year -> {
             }
-            ed.monthOfYear != firstRunDate.monthOfYear -> {
+            theVeryDay.monthOfYear != firstRunDate.monthOfYear -> {
             }
-            ed.dayOfMonth != firstRunDate.dayOfMonth -> {
+            theVeryDay.dayOfMonth != firstRunDate.dayOfMonth -> {
             }
         }
 
-        val twoDaysAgo = DateTime(a_alarmArray[1])
+        val oneDayAgo = DateTime(a_alarmArray[1])
         when {
-            twoDaysAgo.year != firstRunDate.minusDays(1).year -> {
+            oneDayAgo.year != firstRunDate.minusDays(1).year -> {
             }
-            twoDaysAgo.monthOfYear != firstRunDate.minusDays(1).monthOfYear -> {
+            oneDayAgo.monthOfYear != firstRunDate.minusDays(1).monthOfYear -> {
             }
-            twoDaysAgo.dayOfMonth != firstRunDate.minusDays(1).dayOfMonth -> {
+            oneDayAgo.dayOfMonth != firstRunDate.minusDays(1).dayOfMonth -> {
             }
         }
 
-        val fiveDaysAgo = DateTime(a_alarmArray[2])
+        val twoDaysAgo = DateTime(a_alarmArray[2])
         when {
-            fiveDaysAgo.year != firstRunDate.minusDays(2).year -> {
+            twoDaysAgo.year != firstRunDate.minusDays(2).year -> {
             }
-            fiveDaysAgo.monthOfYear != firstRunDate.minusDays(2).monthOfYear -> {
+            twoDaysAgo.monthOfYear != firstRunDate.minusDays(2).monthOfYear -> {
             }
-            fiveDaysAgo.dayOfMonth != firstRunDate.minusDays(2).dayOfMonth -> {
+            twoDaysAgo.dayOfMonth != firstRunDate.minusDays(2).dayOfMonth -> {
             }
         }
 
-        val oneWeekAgo = DateTime(a_alarmArray[3])
+        val fiveDaysAgo = DateTime(a_alarmArray[3])
         when {
-            oneWeekAgo.year != firstRunDate.minusDays(5).year -> {
+            fiveDaysAgo.year != firstRunDate.minusDays(5).year -> {
             }
-            oneWeekAgo.monthOfYear != firstRunDate.minusDays(5).monthOfYear -> {
+            fiveDaysAgo.monthOfYear != firstRunDate.minusDays(5).monthOfYear -> {
             }
-            oneWeekAgo.dayOfMonth != firstRunDate.minusDays(5).dayOfMonth -> {
+            fiveDaysAgo.dayOfMonth != firstRunDate.minusDays(5).dayOfMonth -> {
             }
         }
 
-        val oneMonthAgo = DateTime(a_alarmArray[4])
+        val sevenDaysAgo = DateTime(a_alarmArray[4])
         when {
-            oneMonthAgo.year != firstRunDate.minusDays(7).year -> {
+            sevenDaysAgo.year != firstRunDate.minusDays(7).year -> {
             }
-            oneMonthAgo.monthOfYear != firstRunDate.minusDays(7).monthOfYear -> {
+            sevenDaysAgo.monthOfYear != firstRunDate.minusDays(7).monthOfYear -> {
             }
-            oneMonthAgo.dayOfMonth != firstRunDate.minusDays(7).dayOfMonth -> {
+            sevenDaysAgo.dayOfMonth != firstRunDate.minusDays(7).dayOfMonth -> {
             }
         }
 
@@ -852,9 +850,9 @@ class PhMemoAlarmInstance {
         // slot 0 is checked.
         val testDate1 = testDate.plusDays(1)
 
-        val ed1 = DateTime(a_alarmArray[0])
-        if( ed1.year == testDate1.year && ed1.monthOfYear == testDate1.monthOfYear ) {
-            if (ed1.dayOfMonth == testDate1.dayOfMonth){}
+        val theVeryDay1 = DateTime(a_alarmArray[0])
+        if( theVeryDay1.year == testDate1.year && theVeryDay1.monthOfYear == testDate1.monthOfYear ) {
+            if (theVeryDay1.dayOfMonth == testDate1.dayOfMonth){}
         }
 
 
@@ -882,9 +880,9 @@ class PhMemoAlarmInstance {
         // run expects the same day as the 1-day run.
         val testDate2 = testDate.plusDays(numericDays)
 
-        val ed2 = DateTime(a_alarmArray[0])
-        if( ed2.year == testDate2.year && ed2.monthOfYear == testDate2.monthOfYear ) {
-            if (ed2.dayOfMonth == testDate2.dayOfMonth){}
+        val theVeryDay2 = DateTime(a_alarmArray[0])
+        if( theVeryDay2.year == testDate2.year && theVeryDay2.monthOfYear == testDate2.monthOfYear ) {
+            if (theVeryDay2.dayOfMonth == testDate2.dayOfMonth){}
         }
     }
 }
