@@ -25,14 +25,14 @@ class PhDateLunarPickerDialog : DialogFragment() {
             return@OnClickListener
         }
 
-        val dp = viewBinding.dpLunarDate
+        val datePicker = viewBinding.dpLunarDate
         // Clearing focus applies any value still being typed into the picker before its fields are
         // read.
-        dp.clearFocus()
+        datePicker.clearFocus()
 
         // DatePicker months are 0-based and the callback takes 1-based months. For example, picker
         // month 0 is reported as 1.
-        resultCallback(dp.year, dp.month + 1, dp.dayOfMonth)
+        resultCallback(datePicker.year, datePicker.month + 1, datePicker.dayOfMonth)
     }
 
     override fun onCreateDialog(a_savedInstanceState: Bundle?): Dialog {
@@ -42,7 +42,7 @@ class PhDateLunarPickerDialog : DialogFragment() {
 
         _viewBinding = DlgDateLunarPickerBinding.inflate(LayoutInflater.from(context))
 
-        bindDatePiker()
+        bindDatePicker()
         // The init listener fires only on later changes, so the text for the starting date is set
         // here.
         bindLunarDate(timeByMillis)
@@ -69,7 +69,7 @@ class PhDateLunarPickerDialog : DialogFragment() {
         viewBinding.tvLunar.text = PhLunarUtils.solar2LunarFormattedText(resources, millis)
     }
 
-    private fun bindDatePiker() {
+    private fun bindDatePicker() {
 
         // Joda monthOfYear is 1-based, so the picker gets monthOfYear - 1.
         val baseDate = DateTime(timeByMillis)
@@ -89,8 +89,8 @@ class PhDateLunarPickerDialog : DialogFragment() {
 
         private var timeByMillis: Long = 0L
 
-        fun newInstance(a_timeByMills: Long, a_callback: (Int, Int, Int) -> Unit) = PhDateLunarPickerDialog().apply {
-            timeByMillis = a_timeByMills
+        fun newInstance(a_timeByMillis: Long, a_callback: (Int, Int, Int) -> Unit) = PhDateLunarPickerDialog().apply {
+            timeByMillis = a_timeByMillis
             resultCallback = a_callback
         }
     }

@@ -23,12 +23,12 @@ class PhDateSolarPickerDialog : DialogFragment() {
             return@OnClickListener
         }
 
-        val dp = viewBinding.dpSolarDate
+        val datePicker = viewBinding.dpSolarDate
         // Clearing focus applies any value still being typed before year, month and day are read.
-        dp.clearFocus()
+        datePicker.clearFocus()
 
         // DatePicker months are 0-based; the callback gets 1-based months, so 0 becomes 1.
-        resultCallback(dp.year, dp.month + 1, dp.dayOfMonth)
+        resultCallback(datePicker.year, datePicker.month + 1, datePicker.dayOfMonth)
     }
 
     override fun onCreateDialog(a_savedInstanceState: Bundle?): Dialog {
@@ -38,7 +38,7 @@ class PhDateSolarPickerDialog : DialogFragment() {
 
         _viewBinding = DlgDateSolarPickerBinding.inflate(LayoutInflater.from(context))
 
-        bindDatePiker()
+        bindDatePicker()
 
         val builder = MaterialAlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_App_MaterialAlertDialog).apply {
             setTitle(R.string.calendar_change_date)
@@ -58,7 +58,7 @@ class PhDateSolarPickerDialog : DialogFragment() {
         _viewBinding = null
     }
 
-    private fun bindDatePiker() {
+    private fun bindDatePicker() {
 
         val baseDate = DateTime(timeByMillis)
 
@@ -74,8 +74,8 @@ class PhDateSolarPickerDialog : DialogFragment() {
 
         private var timeByMillis: Long = 0L
 
-        fun newInstance(a_timeByMills: Long, a_callback: (Int, Int, Int) -> Unit) = PhDateSolarPickerDialog().apply {
-            timeByMillis = a_timeByMills
+        fun newInstance(a_timeByMillis: Long, a_callback: (Int, Int, Int) -> Unit) = PhDateSolarPickerDialog().apply {
+            timeByMillis = a_timeByMillis
             resultCallback = a_callback
         }
     }

@@ -96,11 +96,11 @@ class PhMemoActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * a_mills is the memo's date in milliseconds. It is read back as the "memo_date" extra.
+         * a_millis is the memo's date in milliseconds. It is read back as the "memo_date" extra.
          */
-        fun getInsertIntent(a_context: Context, a_mills: Long): Intent {
+        fun getInsertIntent(a_context: Context, a_millis: Long): Intent {
             return Intent(a_context, PhMemoActivity::class.java).apply {
-                putExtra("memo_date", a_mills)
+                putExtra("memo_date", a_millis)
             }
         }
 

@@ -70,7 +70,7 @@ class PhMemoFragment : Fragment() {
      */
     internal val viewBinding get() = _viewBinding!!
 
-    private val isEditMoe: Boolean
+    private val isEditMode: Boolean
         get() = memoId != null  // 수정 모드 인지 체크
 
     private val isValidSave: Boolean
@@ -158,7 +158,7 @@ class PhMemoFragment : Fragment() {
         memoViewModel = ViewModelProvider(requireActivity()).get(PhMemoViewModel::class.java)
 
         // A restored editor already holds its memo, and the database would overwrite the edits.
-        if (isEditMoe && a_savedInstanceState?.containsKey("new_alarms") != true) {
+        if (isEditMode && a_savedInstanceState?.containsKey("new_alarms") != true) {
             memoViewModel.getMemoById(memoId!!) { memoEntity ->
                 startDateTime = DateTime(memoEntity.startTime)
                 endDateTime = DateTime(memoEntity.safeEndTime)
@@ -207,7 +207,7 @@ class PhMemoFragment : Fragment() {
         super.onPrepareOptionsMenu(a_menu)
 
         // Delete is offered only in edit mode, since onDelete needs memoId.
-        a_menu.findItem(R.id.action_delete).isVisible = isEditMoe
+        a_menu.findItem(R.id.action_delete).isVisible = isEditMode
     }
 
     override fun onOptionsItemSelected(a_item: MenuItem): Boolean {
@@ -368,7 +368,7 @@ class PhMemoFragment : Fragment() {
     private fun bindRepeat() {
         // In edit mode the text is built from the repeat type plus the custom day value, so
         // CUSTOM_DAY shows its count.
-        if (isEditMoe) {     // 수정시 표시되는 텍스트가 다름
+        if (isEditMode) {     // 수정시 표시되는 텍스트가 다름
             viewBinding.memoItemRepeat.tvMemoRepeat.apply {
                 text = PhMemoRepeat.getRepeatText(this@PhMemoFragment.resources, memoRepeat.value, memoCustomRepeatValue)
             }
