@@ -49,9 +49,7 @@ enum class PhMemoRepeat(val value: Int, val resId: Int) {
             var repeatStr = if (a_customRepeatValue > 0) {
                 "${a_customRepeatValue} ${a_resource.getString(R.string.memo_repeat_custom_day)}"
             } else {
-                a_resource.getString(PhMemoRepeat.getTypeByValue(a_memoRepeat).resId).run {
-                    this
-                }
+                a_resource.getString(PhMemoRepeat.getTypeByValue(a_memoRepeat).resId)
             }
             // Only English adds a plural "s", and only for counts above 1: 3 gives "3 days", 1
             // stays singular.
@@ -65,11 +63,11 @@ enum class PhMemoRepeat(val value: Int, val resId: Int) {
     fun isValidForDate(a_resources: Resources, a_memo: PhMemoEntity, a_dayItem: PhDayItem): Boolean {
         val memoStartLd = LocalDate(a_memo.startTime)
         val memoEndLd = LocalDate(a_memo.safeEndTime)
-        val startDateLd = a_dayItem.dayLocalDate
+        val itemDateLd = a_dayItem.dayLocalDate
         val itemLunar = isLunar(value)
 
         // 음력 반복이 아니고 해당날짜가 시작날짜보다 앞선 경우는 리턴
-        if (itemLunar.not() && startDateLd.isBefore(memoStartLd)) return false
+        if (itemLunar.not() && itemDateLd.isBefore(memoStartLd)) return false
 
         return when (this@PhMemoRepeat) {
             // The Interval end is exclusive, so one day is added to keep the whole end date
@@ -77,25 +75,25 @@ enum class PhMemoRepeat(val value: Int, val resId: Int) {
             NO -> Interval(
                 DateTime(a_memo.startTime),
                 DateTime(a_memo.safeEndTime).plusDays(1),
-            ).contains(startDateLd.millis())
+            ).contains(itemDateLd.millis())
 
             WEEKLY -> {
-                memoStartLd.dayOfWeek == startDateLd.dayOfWeek &&
-                    Weeks.weeksBetween(memoStartLd, startDateLd).weeks >= 0
+                memoStartLd.dayOfWeek == itemDateLd.dayOfWeek &&
+                    Weeks.weeksBetween(memoStartLd, itemDateLd).weeks >= 0
             }
 
             MONTHLY -> {
                 // A start day such as the 31st matches only in months that have that day.
-                memoStartLd.dayOfMonth == startDateLd.dayOfMonth &&
+                memoStartLd.dayOfMonth == itemDateLd.dayOfMonth &&
                     Months.monthsBetween(
                         memoStartLd.withDayOfMonth(1),
-                        startDateLd.withDayOfMonth(1),
+                        itemDateLd.withDayOfMonth(1),
                     ).months >= 0
             }
 
             YEARLY -> {
-                memoStartLd.monthOfYear == startDateLd.monthOfYear &&
-                    memoStartLd.dayOfMonth == startDateLd.dayOfMonth
+                memoStartLd.monthOfYear == itemDateLd.monthOfYear &&
+                    memoStartLd.dayOfMonth == itemDateLd.dayOfMonth
             }
 
             MONTHLY_LUNAR -> {
@@ -105,15 +103,15 @@ enum class PhMemoRepeat(val value: Int, val resId: Int) {
                 val lunarDay = a_dayItem.lunarDay?.replace(prefix, "")
                 val (lm, ld) = StringUtils.split(lunarDay, ".")
                     .map { it.toInt() }
-                val lunarStarDate = PhLunarUtils.solar2Lunar(memoStartLd.millis())
+                val lunarStartDate = PhLunarUtils.solar2Lunar(memoStartLd.millis())
 
-                val ly = a_dayItem.year
+                val itemYear = a_dayItem.year
                 // This matches only from the lunar start onward: a later year, or the same year in
                 // the start month or later.
-                if ((ly > lunarStarDate.year || ly == lunarStarDate.year && lm >= lunarStarDate.month).not())
+                if ((itemYear > lunarStartDate.year || itemYear == lunarStartDate.year && lm >= lunarStartDate.month).not())
                     return false
 
-                (ld == lunarStarDate.day)
+                (ld == lunarStartDate.day)
             }
 
             YEARLY_LUNAR -> {
@@ -121,34 +119,34 @@ enum class PhMemoRepeat(val value: Int, val resId: Int) {
                 val lunarDay = a_dayItem.lunarDay?.replace(prefix, "")
                 val (lm, ld) = StringUtils.split(lunarDay, ".")
                     .map { it.toInt() }
-                val lunarStarDate = PhLunarUtils.solar2Lunar(memoStartLd.millis())
+                val lunarStartDate = PhLunarUtils.solar2Lunar(memoStartLd.millis())
 
-                val ly = a_dayItem.year
-                (ly >= lunarStarDate.year && lm == lunarStarDate.month && ld == lunarStarDate.day)
+                val itemYear = a_dayItem.year
+                (itemYear >= lunarStartDate.year && lm == lunarStartDate.month && ld == lunarStartDate.day)
             }
 
             CUSTOM_DAY -> {
-                val daysBetween = Days.daysBetween(memoStartLd, startDateLd).days
+                val daysBetween = Days.daysBetween(memoStartLd, itemDateLd).days
                 // memoCustomRepeatValue must be positive, because zero throws ArithmeticException.
                 // With a start of Jan 1 and 3, Jan 4 and Jan 7 match.
                 daysBetween % a_memo.memoCustomRepeatValue == 0
             }
 
             CUSTOM_WEEK -> {
-                val weeksBetween = Weeks.weeksBetween(memoStartLd, startDateLd).weeks
-                memoStartLd.dayOfWeek == startDateLd.dayOfWeek &&
+                val weeksBetween = Weeks.weeksBetween(memoStartLd, itemDateLd).weeks
+                memoStartLd.dayOfWeek == itemDateLd.dayOfWeek &&
                     weeksBetween % a_memo.memoCustomRepeatValue == 0
             }
 
             CUSTOM_MONTH -> {
-                val monthsBetween = Months.monthsBetween(memoStartLd.withDayOfMonth(1), startDateLd.withDayOfMonth(1)).months
-                memoStartLd.dayOfMonth == startDateLd.dayOfMonth &&
+                val monthsBetween = Months.monthsBetween(memoStartLd.withDayOfMonth(1), itemDateLd.withDayOfMonth(1)).months
+                memoStartLd.dayOfMonth == itemDateLd.dayOfMonth &&
                     monthsBetween % a_memo.memoCustomRepeatValue == 0
             }
 
             CUSTOM_YEAR -> {
-                val yearsBetween = Years.yearsBetween(memoStartLd, startDateLd).years
-                memoStartLd.monthOfYear == startDateLd.monthOfYear && memoStartLd.dayOfMonth == startDateLd.dayOfMonth &&
+                val yearsBetween = Years.yearsBetween(memoStartLd, itemDateLd).years
+                memoStartLd.monthOfYear == itemDateLd.monthOfYear && memoStartLd.dayOfMonth == itemDateLd.dayOfMonth &&
                     yearsBetween % a_memo.memoCustomRepeatValue == 0
             }
 
