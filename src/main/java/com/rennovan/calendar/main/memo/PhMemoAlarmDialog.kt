@@ -52,8 +52,7 @@ class PhMemoAlarmDialog : DialogFragment() {
             .setNegativeButton(com.rennovan.adbaseframe.R.string.common_cancel, clickListener)
             .setView(viewBinding.root)
 
-        val dialog = dialogBuilder.create()
-        return dialog
+        return dialogBuilder.create()
     }
 
     override fun onDestroyView() {
@@ -61,8 +60,8 @@ class PhMemoAlarmDialog : DialogFragment() {
         _viewBinding = null
     }
 
-    private val clickListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, i ->
-        when (i) {
+    private val clickListener: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, which ->
+        when (which) {
             DialogInterface.BUTTON_POSITIVE -> {
                 // radio button group 1
                 for (x in 0 until viewBinding.btnToggleGroup1.childCount) {
@@ -205,53 +204,53 @@ class PhMemoAlarmDialog : DialogFragment() {
      */
     private fun setDateTimeList() {
         var dayIndex = 0
-        for (x in alarmMillArray) {
+        for (alarmMillis in alarmMillArray) {
             when (dayIndex) {
                 0 -> {
-                    if (x != 0L) {
-                        dateTimeList.add(DateTime(x))
+                    if (alarmMillis != 0L) {
+                        dateTimeList.add(DateTime(alarmMillis))
                     } else {
                         dateTimeList.add(memoDateTime.setToNineAM())     // 당일
                     }
                 }
                 1 -> {
-                    if (x != 0L) {
-                        dateTimeList.add(DateTime(x))
+                    if (alarmMillis != 0L) {
+                        dateTimeList.add(DateTime(alarmMillis))
                     } else {
                         dateTimeList.add(memoDateTime.setToNineAM().minusDays(1))    // 1일전
                     }
                 }
                 2 -> {
-                    if (x != 0L) {
-                        dateTimeList.add(DateTime(x))
+                    if (alarmMillis != 0L) {
+                        dateTimeList.add(DateTime(alarmMillis))
                     } else {
                         dateTimeList.add(memoDateTime.setToNineAM().minusDays(2))    // 2일전
                     }
                 }
                 3 -> {
-                    if (x != 0L) {
-                        dateTimeList.add(DateTime(x))
+                    if (alarmMillis != 0L) {
+                        dateTimeList.add(DateTime(alarmMillis))
                     } else {
                         dateTimeList.add(memoDateTime.setToNineAM().minusDays(5))    // 5일전
                     }
                 }
                 4 -> {
-                    if (x != 0L) {
-                        dateTimeList.add(DateTime(x))
+                    if (alarmMillis != 0L) {
+                        dateTimeList.add(DateTime(alarmMillis))
                     } else {
                         dateTimeList.add(memoDateTime.setToNineAM().minusDays(7))    // 7일전
                     }
                 }
                 5 -> {
-                    if (x != 0L) {
-                        dateTimeList.add(DateTime(x))
+                    if (alarmMillis != 0L) {
+                        dateTimeList.add(DateTime(alarmMillis))
                     } else {
                         dateTimeList.add(memoDateTime.setToNineAM().minusDays(10))   // 10일전
                     }
                 }
                 else -> {
-                    if (x != 0L) {
-                        dateTimeList.add(DateTime(x))
+                    if (alarmMillis != 0L) {
+                        dateTimeList.add(DateTime(alarmMillis))
                     } else {
                         dateTimeList.add(memoDateTime.setToNineAM())
                     }

@@ -37,8 +37,7 @@ class PhSearchFragment : Fragment() {
          * Takes no arguments, so nothing is put in a Bundle.
          */
         fun newInstance(): PhSearchFragment {
-            val fragment = PhSearchFragment()
-            return fragment
+            return PhSearchFragment()
         }
     }
 

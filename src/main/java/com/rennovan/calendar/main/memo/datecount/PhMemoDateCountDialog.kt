@@ -37,9 +37,9 @@ class PhMemoDateCountDialog : DialogFragment() {
         when (which) {
             DialogInterface.BUTTON_POSITIVE -> {
                 val alertDialog = dialog as AlertDialog
-                val lv = alertDialog.listView
+                val listView = alertDialog.listView
                 // Relies on the R.array.memo_date_count order matching PhMemoDateCount values.
-                val dateCount = PhMemoDateCount.getTypeByValue(lv.checkedItemPosition)
+                val dateCount = PhMemoDateCount.getTypeByValue(listView.checkedItemPosition)
                 resultCallback(dateCount)
             }
         }
@@ -59,8 +59,6 @@ class PhMemoDateCountDialog : DialogFragment() {
         // With no listener, Cancel just dismisses and the callback never runs.
         builder.setNegativeButton(com.rennovan.adbaseframe.R.string.common_cancel, null)
 
-        val dialog = builder.create()
-
-        return dialog
+        return builder.create()
     }
 }
