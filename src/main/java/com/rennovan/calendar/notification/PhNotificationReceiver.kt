@@ -105,15 +105,15 @@ class PhNotificationReceiver : BroadcastReceiver() {
         /**
          * The "cursor_id" extra key must match the one read in onReceive.
          */
-        private fun createAlarmNotificationIntent(context: Context, dayId: Int, action: String): Intent =
+        private fun createAlarmNotificationIntent(context: Context, cursorId: Int, action: String): Intent =
             Intent(context, PhNotificationReceiver::class.java)
                 .setAction(action)
-                .putExtra("cursor_id", dayId)
+                .putExtra("cursor_id", cursorId)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
         // -1 when the extra is missing.
-        val notifyDayId = intent.getIntExtra("cursor_id", -1)
+        val cursorId = intent.getIntExtra("cursor_id", -1)
 
         intent.action?.let {
             when (it) {
@@ -122,7 +122,7 @@ class PhNotificationReceiver : BroadcastReceiver() {
                 ALARM_NOTIFICATION_3,
                 ALARM_NOTIFICATION_4,
                 ALARM_NOTIFICATION_5,
-                ALARM_NOTIFICATION_6 -> alarmNotification(context, notifyDayId, it)
+                ALARM_NOTIFICATION_6 -> alarmNotification(context, cursorId, it)
             }
         }
     }
@@ -134,19 +134,19 @@ class PhNotificationReceiver : BroadcastReceiver() {
         CoroutineScope(Dispatchers.Main).launch {
             val applicationContext = context.applicationContext as PhApplication
             val repository = PhMemoRepository(applicationContext)
-            val dayEntity = withContext(Dispatchers.IO) { repository.getMemoById(cursorId) }
+            val memoEntity = withContext(Dispatchers.IO) { repository.getMemoById(cursorId) }
 
-            PhNotificationManager.INSTANCE.alarmNotification(context, dayEntity, action)
+            PhNotificationManager.INSTANCE.alarmNotification(context, memoEntity, action)
 
             // Only the slot that just fired is rescheduled. Its next time is counted from now, not
             // from the original time.
-            when (dayEntity.memoRepeatType) {
+            when (memoEntity.memoRepeatType) {
                 PhMemoRepeat.YEARLY -> registerYearlyAlarm(context, cursorId, action)
                 PhMemoRepeat.MONTHLY -> registerMonthlyAlarm(context, cursorId, action)
                 PhMemoRepeat.WEEKLY -> registerWeeklyAlarm(context, cursorId, action)
                 PhMemoRepeat.MONTHLY_LUNAR -> registerLunarMonthlyAlarm(context, cursorId, action)
                 PhMemoRepeat.YEARLY_LUNAR -> registerLunarYearlyAlarm(context, cursorId, action)
-                PhMemoRepeat.CUSTOM_DAY -> registerCustomAlarm(context, cursorId, action, dayEntity)
+                PhMemoRepeat.CUSTOM_DAY -> registerCustomAlarm(context, cursorId, action, memoEntity)
                 else -> {}
             }
         }.invokeOnCompletion { pendingResult.finish() }
@@ -188,7 +188,7 @@ class PhNotificationReceiver : BroadcastReceiver() {
     }
 
     private fun registerWeeklyAlarm(context: Context, cursorId: Int, action: String) {
-        val alarmMills: LongArray = when (action) {
+        val alarmMillArray: LongArray = when (action) {
             ALARM_NOTIFICATION_1 -> longArrayOf(DateTime().plusWeeks(1).millis, 0L, 0L, 0L, 0L, 0L)
             ALARM_NOTIFICATION_2 -> longArrayOf(0L, DateTime().plusWeeks(1).millis, 0L, 0L, 0L, 0L)
             ALARM_NOTIFICATION_3 -> longArrayOf(0L, 0L, DateTime().plusWeeks(1).millis, 0L, 0L, 0L)
@@ -199,15 +199,15 @@ class PhNotificationReceiver : BroadcastReceiver() {
         }
 
 
-        registerAlarm(context, cursorId, alarmMills)
+        registerAlarm(context, cursorId, alarmMillArray)
     }
 
     // 음력 매월 알람 등록 - 음력 특성상 매월 등록을 해줘야함
-    private fun registerLunarMonthlyAlarm(context: Context, dayId: Int, action: String) {
+    private fun registerLunarMonthlyAlarm(context: Context, cursorId: Int, action: String) {
 
         // A slot fires a fixed number of days before the memo day: 0, 1, 2, 5, 7 or 10. Adding the
-        // slot's offset to now gives back the memo day. For example, slot 5 fires 7 days early, so
-        // now + 7 days is the memo day.
+        // slot's offset to now gives back the memo day. For example, ALARM_NOTIFICATION_5 fires 7
+        // days early, so now + 7 days is the memo day.
         val notifyDate = when (action) {
             ALARM_NOTIFICATION_1 -> DateTime()
             ALARM_NOTIFICATION_2 -> DateTime().plusDays(1)
@@ -230,7 +230,7 @@ class PhNotificationReceiver : BroadcastReceiver() {
 
         // The offset added above is subtracted again, so the slot keeps firing the same number of
         // days before the next lunar date.
-        val alarmMills: LongArray = when (action) {
+        val alarmMillArray: LongArray = when (action) {
             ALARM_NOTIFICATION_1 -> longArrayOf(solarDate.millis, 0L, 0L, 0L, 0L, 0L)
             ALARM_NOTIFICATION_2 -> longArrayOf(0L, solarDate.minusDays(1).millis, 0L, 0L, 0L, 0L)
             ALARM_NOTIFICATION_3 -> longArrayOf(0L, 0L, solarDate.minusDays(2).millis, 0L, 0L, 0L)
@@ -240,7 +240,7 @@ class PhNotificationReceiver : BroadcastReceiver() {
             else -> longArrayOf(0, 0, 0, 0, 0, 0)
         }
 
-        registerAlarm(context, dayId, alarmMills)
+        registerAlarm(context, cursorId, alarmMillArray)
     }
 
     // 음력 매년 알람 등록 - 음력 특성상 매년 등록을 해줘야함
@@ -264,7 +264,7 @@ class PhNotificationReceiver : BroadcastReceiver() {
         val solarDate = PhLunarUtils.lunar2Solar(lunarDate.year, lunarDate.month, lunarDate.day).withHourOfDay(hourOfDay).withMinuteOfHour(minuteOfHour)
 
         // The offset is taken back off the new solar date, so the slot keeps its lead time.
-        val alarmMills: LongArray = when (action) {
+        val alarmMillArray: LongArray = when (action) {
             ALARM_NOTIFICATION_1 -> longArrayOf(solarDate.millis, 0L, 0L, 0L, 0L, 0L)
             ALARM_NOTIFICATION_2 -> longArrayOf(0L, solarDate.minusDays(1).millis, 0L, 0L, 0L, 0L)
             ALARM_NOTIFICATION_3 -> longArrayOf(0L, 0L, solarDate.minusDays(2).millis, 0L, 0L, 0L)
@@ -274,15 +274,15 @@ class PhNotificationReceiver : BroadcastReceiver() {
             else -> longArrayOf(0, 0, 0, 0, 0, 0)
         }
 
-        registerAlarm(context, cursorId, alarmMills)
+        registerAlarm(context, cursorId, alarmMillArray)
     }
 
-    private fun registerCustomAlarm(context: Context, dayId: Int, action: String, dayEntity: PhMemoEntity) {
+    private fun registerCustomAlarm(context: Context, cursorId: Int, action: String, memoEntity: PhMemoEntity) {
         // The repeat interval is in days. If it is 0 or negative, the new time is not after the
         // moment registerAlarm checks, so the alarm is not rescheduled.
-        val alarmDays = dayEntity.memoCustomRepeatValue
+        val alarmDays = memoEntity.memoCustomRepeatValue
 
-        val alarmMills: LongArray = when (action) {
+        val alarmMillArray: LongArray = when (action) {
             ALARM_NOTIFICATION_1 -> longArrayOf(DateTime().plusDays(alarmDays).millis, 0L, 0L, 0L, 0L, 0L)
             ALARM_NOTIFICATION_2 -> longArrayOf(0L, DateTime().plusDays(alarmDays).millis, 0L, 0L, 0L, 0L)
             ALARM_NOTIFICATION_3 -> longArrayOf(0L, 0L, DateTime().plusDays(alarmDays).millis, 0L, 0L, 0L)
@@ -292,7 +292,7 @@ class PhNotificationReceiver : BroadcastReceiver() {
             else -> longArrayOf(0L, 0L, 0L, 0L, 0L, 0L)
         }
 
-        registerAlarm(context, dayId, alarmMills)
+        registerAlarm(context, cursorId, alarmMillArray)
     }
 
     /**

@@ -148,7 +148,7 @@ class PhShowMemoDialog : DialogFragment() {
             dialog?.dismiss()
         }
         viewBinding.tvDelete.setOnClickListener {
-            // Captured before line 156 dismisses this dialog. The confirm callback runs after
+            // Captured before the dismiss below closes this dialog. The confirm callback runs after
             // that, when requireActivity() on this detached fragment would throw, so the callback
             // uses this reference and clears it once done.
             var activity: FragmentActivity? = requireActivity()
