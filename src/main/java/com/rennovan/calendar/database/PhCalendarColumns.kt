@@ -14,7 +14,7 @@ class PhCalendarColumns {
          * already saved under the old names are no longer read.
          */
         const val DATABASE_NAME = "phcalendar.db"
-        const val _TABLE_NAME = "phcalendar"      // 메모가 저장될 테이블 이름을 정한다.
+        const val TABLE_NAME = "phcalendar"       // 메모가 저장될 테이블 이름을 정한다.
 
         /**
          * These strings are the stored column names, so renaming one stops existing rows from

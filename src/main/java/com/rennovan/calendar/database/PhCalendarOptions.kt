@@ -98,35 +98,35 @@ class PhCalendarOptions {
         when (a_preferenceKey) {
             "calendar_first_day_of_week" -> {
                 PhRuntimeConfig.setIntPreference(a_context, a_preferenceKey, a_preferenceValue as Int)
-                firstDayOfWeek = a_preferenceValue as Int
+                firstDayOfWeek = a_preferenceValue
             }
             "calendar_show_lunar" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingLuna = a_preferenceValue as Boolean
+                isShowingLuna = a_preferenceValue
             }
             "calendar_show_anniversary" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingHoliday = a_preferenceValue as Boolean
+                isShowingHoliday = a_preferenceValue
             }
             "calendar_show_legal_anniversary" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingLegalAnni = a_preferenceValue as Boolean
+                isShowingLegalAnni = a_preferenceValue
             }
             "calendar_show_jeolgi" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingJeolgi = a_preferenceValue as Boolean
+                isShowingJeolgi = a_preferenceValue
             }
             "calendar_show_customs" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingCustoms = a_preferenceValue as Boolean
+                isShowingCustoms = a_preferenceValue
             }
             "calendar_show_memo_title" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingMemoTitle = a_preferenceValue as Boolean
+                isShowingMemoTitle = a_preferenceValue
             }
             "calendar_show_without_ghost" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingWithoutGhost = a_preferenceValue as Boolean
+                isShowingWithoutGhost = a_preferenceValue
             }
             "calendar_show_zodiac_detail" -> {
                 // Re-read through getZodiacValue so the result resolves the same way as in init.
@@ -136,7 +136,7 @@ class PhCalendarOptions {
             }
             "appwidget_style" -> {
                 PhRuntimeConfig.setIntPreference(a_context, a_preferenceKey, a_preferenceValue as Int)
-                appWidgetStyle = a_preferenceValue as Int
+                appWidgetStyle = a_preferenceValue
             }
             else -> {
 

@@ -36,7 +36,7 @@ class PhMemoRadio(
             a_attrs, R.styleable.MemoRadio, 0, 0
         )
         try {
-            // get memo radio button color recourse id
+            // get memo radio button color resource id
             colorId = typedArray.getResourceId(R.styleable.MemoRadio_memoColor, R.color.memo_default)
             color = typedArray.getColor(R.styleable.MemoRadio_memoColor, ContextCompat.getColor(context, R.color.memo_default))
         } finally {
