@@ -25,7 +25,7 @@ class PhCalendarOptions {
             private set
         var isShowingHoliday = true
             private set
-        var isShowingLuna = true
+        var isShowingLunar = true
             private set
         /**
          * isShowingZodiac treats any value other than 1 as shown.
@@ -62,7 +62,7 @@ class PhCalendarOptions {
      * preferences the options keep their initial values.
      */
     fun init(a_context: Context) {
-        isShowingLuna = PhRuntimeConfig.getBooleanPreference(a_context, "calendar_show_lunar", true)
+        isShowingLunar = PhRuntimeConfig.getBooleanPreference(a_context, "calendar_show_lunar", true)
 
         isShowingHoliday = PhRuntimeConfig.getBooleanPreference(a_context, "calendar_show_anniversary", true)
         isShowingLegalAnni = PhRuntimeConfig.getBooleanPreference(a_context, "calendar_show_legal_anniversary", true)
@@ -102,7 +102,7 @@ class PhCalendarOptions {
             }
             "calendar_show_lunar" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingLuna = a_preferenceValue
+                isShowingLunar = a_preferenceValue
             }
             "calendar_show_anniversary" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)

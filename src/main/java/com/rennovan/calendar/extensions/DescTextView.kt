@@ -22,7 +22,7 @@ fun TextView.bindDescBigStyle(a_dayItem: PhDayItem) {
     // matches.
     text = ""
 
-    if (PhCalendarOptions.isShowingLuna) {
+    if (PhCalendarOptions.isShowingLunar) {
         text = a_dayItem.lunarDay
         setTextColor(a_dayItem.getLunarTextColor(context))
     }
@@ -241,7 +241,7 @@ fun RemoteViews.bindDescBigStyleWidget(a_context: Context, a_dayItem: PhDayItem,
     var textView = ""
     var textColor = Color.RED
 
-    if (PhCalendarOptions.isShowingLuna) {
+    if (PhCalendarOptions.isShowingLunar) {
         // Unlike the TextView binds, a null or empty lunar day is skipped, so the result text
         // stays "".
         a_dayItem.lunarDay?.takeIf { it.isNotEmpty() }?.let {

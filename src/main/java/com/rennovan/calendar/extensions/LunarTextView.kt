@@ -17,7 +17,7 @@ fun TextView.bindLunarSmallStyle(a_dayItem: PhDayItem) {
     // second time.
     setTextSize(TypedValue.COMPLEX_UNIT_PX, getSmallStyleLunarFontSize(context))
     // GONE rather than INVISIBLE, so a hidden lunar day takes no room in the cell.
-    visibility = if (PhCalendarOptions.isShowingLuna) View.VISIBLE else View.GONE
+    visibility = if (PhCalendarOptions.isShowingLunar) View.VISIBLE else View.GONE
 }
 
 /**

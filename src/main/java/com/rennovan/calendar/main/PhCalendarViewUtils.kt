@@ -115,7 +115,7 @@ object PhCalendarViewUtils {
                 )
                 // Visibility is reapplied on every bind, so a recycled view picks up a changed
                 // option.
-                a_textView.isVisible = PhCalendarOptions.isShowingLuna
+                a_textView.isVisible = PhCalendarOptions.isShowingLunar
             }
 
             LunarStyle.SMALL_WIDGET_PREVIEW -> {

@@ -226,7 +226,7 @@ class PhSettingFragment: PreferenceFragmentCompat(), Preference.OnPreferenceChan
 
         findPreference<SwitchPreference>("key_calendar_show_lunar")?.let { switch ->
             switch.onPreferenceChangeListener = this
-            switch.isChecked = PhCalendarOptions.isShowingLuna
+            switch.isChecked = PhCalendarOptions.isShowingLunar
         }
 
         findPreference<SwitchPreference>("key_calendar_show_jeolgi")?.let { switch ->
