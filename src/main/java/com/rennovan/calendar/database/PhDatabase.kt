@@ -42,12 +42,12 @@ abstract class PhDatabase : RoomDatabase() {
                         context.applicationContext,
                         PhDatabase::class.java,
                         "phcalendar.db"
-                    ).addMigrations(MIGRATION_2_3!!)
-                        .addMigrations(MIGRATION_3_4!!)
-                        .addMigrations(MIGRATION_4_5!!)
-                        .addMigrations(MIGRATION_5_6!!)
-                        .addMigrations(MIGRATION_6_7!!)
-                        .addMigrations(MIGRATION_7_8!!)
+                    ).addMigrations(MIGRATION_2_3)
+                        .addMigrations(MIGRATION_3_4)
+                        .addMigrations(MIGRATION_4_5)
+                        .addMigrations(MIGRATION_5_6)
+                        .addMigrations(MIGRATION_6_7)
+                        .addMigrations(MIGRATION_7_8)
                         .build()
                 }
             }
