@@ -25,7 +25,7 @@ class PhCalendarOptions {
             private set
         var isShowingHoliday = true
             private set
-        var isShowingLuna = true
+        var isShowingLunar = true
             private set
         /**
          * isShowingZodiac treats any value other than 1 as shown.
@@ -62,7 +62,7 @@ class PhCalendarOptions {
      * preferences the options keep their initial values.
      */
     fun init(a_context: Context) {
-        isShowingLuna = PhRuntimeConfig.getBooleanPreference(a_context, "calendar_show_lunar", true)
+        isShowingLunar = PhRuntimeConfig.getBooleanPreference(a_context, "calendar_show_lunar", true)
 
         isShowingHoliday = PhRuntimeConfig.getBooleanPreference(a_context, "calendar_show_anniversary", true)
         isShowingLegalAnni = PhRuntimeConfig.getBooleanPreference(a_context, "calendar_show_legal_anniversary", true)
@@ -98,35 +98,35 @@ class PhCalendarOptions {
         when (a_preferenceKey) {
             "calendar_first_day_of_week" -> {
                 PhRuntimeConfig.setIntPreference(a_context, a_preferenceKey, a_preferenceValue as Int)
-                firstDayOfWeek = a_preferenceValue as Int
+                firstDayOfWeek = a_preferenceValue
             }
             "calendar_show_lunar" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingLuna = a_preferenceValue as Boolean
+                isShowingLunar = a_preferenceValue
             }
             "calendar_show_anniversary" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingHoliday = a_preferenceValue as Boolean
+                isShowingHoliday = a_preferenceValue
             }
             "calendar_show_legal_anniversary" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingLegalAnni = a_preferenceValue as Boolean
+                isShowingLegalAnni = a_preferenceValue
             }
             "calendar_show_jeolgi" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingJeolgi = a_preferenceValue as Boolean
+                isShowingJeolgi = a_preferenceValue
             }
             "calendar_show_customs" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingCustoms = a_preferenceValue as Boolean
+                isShowingCustoms = a_preferenceValue
             }
             "calendar_show_memo_title" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingMemoTitle = a_preferenceValue as Boolean
+                isShowingMemoTitle = a_preferenceValue
             }
             "calendar_show_without_ghost" -> {
                 PhRuntimeConfig.setBooleanPreference(a_context, a_preferenceKey, a_preferenceValue as Boolean)
-                isShowingWithoutGhost = a_preferenceValue as Boolean
+                isShowingWithoutGhost = a_preferenceValue
             }
             "calendar_show_zodiac_detail" -> {
                 // Re-read through getZodiacValue so the result resolves the same way as in init.
@@ -136,7 +136,7 @@ class PhCalendarOptions {
             }
             "appwidget_style" -> {
                 PhRuntimeConfig.setIntPreference(a_context, a_preferenceKey, a_preferenceValue as Int)
-                appWidgetStyle = a_preferenceValue as Int
+                appWidgetStyle = a_preferenceValue
             }
             else -> {
 
