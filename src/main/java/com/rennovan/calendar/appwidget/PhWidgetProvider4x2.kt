@@ -85,8 +85,8 @@ class PhWidgetProvider4x2:PhWidgetProvider() {
     }
 
     private fun RemoteViews.setDayOfWeekTextsAndColors(a_context: Context) {
-        val saturnColor = ContextCompat.getColor(a_context, R.color.calendar_day_sat_text)
-        val sunnColor = ContextCompat.getColor(a_context, R.color.calendar_day_sun_text)
+        val saturdayColor = ContextCompat.getColor(a_context, R.color.calendar_day_sat_text)
+        val sundayColor = ContextCompat.getColor(a_context, R.color.calendar_day_sun_text)
         val dayOfWeekColor = ContextCompat.getColor(a_context, R.color.calendar_dayofweek_days)
 
         // Only 1 (Sunday), 2 (Monday) and 7 (Saturday) are accepted; any other value throws and
@@ -96,11 +96,11 @@ class PhWidgetProvider4x2:PhWidgetProvider() {
             1 -> { // 일요일 시작
                 val daysOfWeek = a_context.resources.getStringArray(R.array.first_day_of_week_from_sunday)
                 val colors = IntArray(7).apply {
-                    this[0] = sunnColor
+                    this[0] = sundayColor
                     // setColors is inclusive, so this covers 1..6 and index 6 is then overwritten
                     // with Saturday. Swapping the two lines would lose the Saturday color.
                     setColors(1, 6, dayOfWeekColor)
-                    this[6] = saturnColor
+                    this[6] = saturdayColor
                 }
                 Pair(daysOfWeek, colors)
             }
@@ -110,16 +110,16 @@ class PhWidgetProvider4x2:PhWidgetProvider() {
                     // Covers 0..5 inclusive; index 5 is then overwritten with Saturday, so this
                     // line must come first.
                     setColors(0, 5, dayOfWeekColor)
-                    this[5] = saturnColor
-                    this[6] = sunnColor
+                    this[5] = saturdayColor
+                    this[6] = sundayColor
                 }
                 Pair(daysOfWeek, colors)
             }
             7 -> { // 토요일 시작
                 val daysOfWeek = a_context.resources.getStringArray(R.array.first_day_of_week_from_saturday)
                 val colors = IntArray(7).apply {
-                    this[0] = saturnColor
-                    this[1] = sunnColor
+                    this[0] = saturdayColor
+                    this[1] = sundayColor
                     setColors(2,6, dayOfWeekColor)
                 }
                 Pair(daysOfWeek, colors)

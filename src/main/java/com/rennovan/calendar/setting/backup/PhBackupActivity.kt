@@ -53,7 +53,7 @@ class PhBackupActivity : AppCompatActivity() {
      */
     private fun checkPermission() {
 
-        val permissionlistener: PermissionListener = object : PermissionListener {
+        val permissionListener: PermissionListener = object : PermissionListener {
             override fun onPermissionGranted() {
                 setFragment()
                 setAds()
@@ -64,7 +64,7 @@ class PhBackupActivity : AppCompatActivity() {
         }
 
         TedPermission.with(this)
-            .setPermissionListener(permissionlistener)
+            .setPermissionListener(permissionListener)
             .setRationaleMessage(R.string.msg_permission_rationale)
             .setDeniedMessage(R.string.msg_permission_denied)
             .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)

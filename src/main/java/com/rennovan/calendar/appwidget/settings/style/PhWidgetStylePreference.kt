@@ -126,9 +126,9 @@ class PhWidgetStylePreference(a_context: Context, a_attrs: AttributeSet?) :
         val cellWidth = (dimension/7).toInt()
         // The preview height is split into 7 columns by 6 rows, and toInt truncates. For example,
         // 420px gives cells 60 wide and 70 high.
-        val cellHeigit = (dimension/6).toInt()
-        themeSmallAdapter.setCellSize(cellWidth, cellHeigit)
-        themeBigAdapter.setCellSize(cellWidth, cellHeigit)
+        val cellHeight = (dimension/6).toInt()
+        themeSmallAdapter.setCellSize(cellWidth, cellHeight)
+        themeBigAdapter.setCellSize(cellWidth, cellHeight)
     }
 
     private fun bindPreview() {
