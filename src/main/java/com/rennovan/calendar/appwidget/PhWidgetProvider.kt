@@ -411,13 +411,13 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
     }
 
     /**
-     * The views parameter is the app widget id passed to updateAppWidget. The whole rootView
-     * replaces the widget's layout each time, which is why every part is rebuilt.
+     * The whole rootView replaces the widget's layout each time, which is why every part is
+     * rebuilt.
      */
     internal fun buildCalendarView(
         context: Context,
         rootView: RemoteViews,
-        views: Int,
+        appWidgetId: Int,
         memoList: List<PhMemoEntity>,
     ) {
         if (monthBuilder == null) {
@@ -480,7 +480,7 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
         }
 
         val appWidgetManager = AppWidgetManager.getInstance(context)
-        appWidgetManager.updateAppWidget(views, rootView)
+        appWidgetManager.updateAppWidget(appWidgetId, rootView)
     }
 
     private fun buildCalendarBigDayView(

@@ -30,11 +30,11 @@ object PhWidgetProviderUtils {
 
     private fun getFontSizesMap(
         a_context: Context,
-        a_widgetSize: String
+        a_preferenceKey: String
     ): Map<String, Array<Float>> {
         // Only keys starting with "appwidget_small_" use the small table. Every other key falls
         // through to the big table.
-        if (a_widgetSize.startsWith("appwidget_small_")) {
+        if (a_preferenceKey.startsWith("appwidget_small_")) {
             if (smallFontSizesMap == null)
                 // Each table is built once, on the first lookup of its kind, with that call's
                 // context, and is reused afterwards.
@@ -165,15 +165,15 @@ object PhWidgetProviderUtils {
 
     private fun getFontSize(
         a_context: Context,
-        a_widgetSize: String,
+        a_preferenceKey: String,
         a_index: Int
     ): Float {
         // A key missing from the chosen table throws IllegalStateException rather than falling
         // back to a default size.
         val fontSizes = getFontSizesMap(
             a_context,
-            a_widgetSize
-        )[a_widgetSize] ?: throw IllegalStateException("Invalid FontSizeType")
+            a_preferenceKey
+        )[a_preferenceKey] ?: throw IllegalStateException("Invalid FontSizeType")
 
         // Out-of-range preference indices are clamped. For example, index 5 against a 4-entry
         // table picks index 3, and -1 picks index 0. An empty table makes the range 0..-1, which

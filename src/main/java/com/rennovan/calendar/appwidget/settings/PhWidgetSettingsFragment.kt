@@ -159,8 +159,8 @@ class PhWidgetSettingsFragment : PreferenceFragmentCompat(), OnPreferenceChangeL
                 else -> { return }
             }
 
-            val backgroundPref = findPreference<PhWidgetStylePreference>("key_app_widget_style")
-            backgroundPref?.setWidgetSize(this)
+            val stylePref = findPreference<PhWidgetStylePreference>("key_app_widget_style")
+            stylePref?.setWidgetSize(this)
         }
     }
 

@@ -157,8 +157,8 @@ class PhBackupFragment : Fragment() {
 
     backupRootFile.listFiles()?.forEach {
       val fileName = PhFileUtils.getFileName(it.absolutePath)
-      val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.lastModified())
-      itemList.add(PhBackupItem(fileName, dateFormat))
+      val modifiedDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.lastModified())
+      itemList.add(PhBackupItem(fileName, modifiedDate))
     }
 
     recyclerAdapter.notifyDataSetChanged()
@@ -241,15 +241,15 @@ class PhBackupFragment : Fragment() {
           onRestoreDb(extractedFiles)
       }
     } else {
-      val backupFilePath = File(requireActivity().filesDir, backupPath)
-      val dataBaseDir = File(dataBasePath, "phcalendar.db")
+      val backupFile = File(requireActivity().filesDir, backupPath)
+      val dataBaseFile = File(dataBasePath, "phcalendar.db")
 
 
       try {
         // Room must let go of the file (and its -wal) before it is overwritten.
         PhDatabase.destroyInstance()
-        val src = FileInputStream(backupFilePath).channel
-        val dst = FileOutputStream(dataBaseDir).channel
+        val src = FileInputStream(backupFile).channel
+        val dst = FileOutputStream(dataBaseFile).channel
         dst.transferFrom(src, 0, src.size())
 
         src.close()
@@ -474,8 +474,8 @@ class PhBackupFragment : Fragment() {
   }
 
   private fun onMoveToSAF(uri: Uri) {
-    val file = DocumentFile.fromTreeUri(requireActivity(), uri)
-    val backupFile = file?.createFile("application/x-sqlite3", backupPathForSAF)
+    val folder = DocumentFile.fromTreeUri(requireActivity(), uri)
+    val backupFile = folder?.createFile("application/x-sqlite3", backupPathForSAF)
 
     val path = File.separator + BACKUP_DIR_NAME + File.separator + backupPathForSAF
     val privateFile = File(requireActivity().filesDir, path)

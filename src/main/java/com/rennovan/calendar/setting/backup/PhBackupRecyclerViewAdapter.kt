@@ -19,8 +19,8 @@ class PhBackupRecyclerViewAdapter(a_itemList: MutableList<PhBackupItem>)
     private val itemList = a_itemList
 
     override fun onCreateViewHolder(a_parent: ViewGroup, a_viewType: Int): PhBackupItemHolder {
-        val _viewBinding = ContentBackupListItemBinding.inflate(LayoutInflater.from(a_parent.context), a_parent, false)
-        return PhBackupItemHolder(_viewBinding, listener)
+        val viewBinding = ContentBackupListItemBinding.inflate(LayoutInflater.from(a_parent.context), a_parent, false)
+        return PhBackupItemHolder(viewBinding, listener)
     }
 
     override fun onBindViewHolder(a_holder: PhBackupItemHolder, a_position: Int) {

@@ -27,8 +27,8 @@ class PhCalendarPreviewBigRecyclerViewAdapter(val context: Context, val  itemLis
         : RecyclerView.ViewHolder(viewBinding.root)
 
     override fun onCreateViewHolder(a_parent: ViewGroup, a_viewType: Int): ViewHolder {
-        val _viewBinding = ContentCalendarMonthBigThemeGridItemBinding.inflate(LayoutInflater.from(a_parent.context), a_parent, false)
-        return ViewHolder(_viewBinding)
+        val viewBinding = ContentCalendarMonthBigThemeGridItemBinding.inflate(LayoutInflater.from(a_parent.context), a_parent, false)
+        return ViewHolder(viewBinding)
     }
 
     override fun onBindViewHolder(a_holder: ViewHolder, a_position: Int) {
@@ -93,10 +93,10 @@ class PhCalendarPreviewBigRecyclerViewAdapter(val context: Context, val  itemLis
                 a_viewHolder.viewBinding.gridItemLlMemo.removeAllViews()
 
                 // 메모 갯수만큼 보여줌
-                for(i in a_dayItem.memoList) {
+                for(memo in a_dayItem.memoList) {
                     val imageView = ImageView(a_viewHolder.viewBinding.root.context)
                     imageView.setImageResource(R.drawable.ic_memo)
-                    imageView.setColorFilter(i.getMemoColor(imageView.context), PorterDuff.Mode.SRC_IN)
+                    imageView.setColorFilter(memo.getMemoColor(imageView.context), PorterDuff.Mode.SRC_IN)
 
                     // getDimension returns pixels as a Float. toInt() truncates it, so 10.8
                     // becomes 10.

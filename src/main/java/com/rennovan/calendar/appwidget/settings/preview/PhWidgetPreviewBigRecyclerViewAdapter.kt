@@ -52,14 +52,14 @@ class PhWidgetPreviewBigRecyclerViewAdapter constructor(
         val dayItem = itemList[position]
 
         // 셀 높이 = 미리보기 높이 / 6
-        val previewHeightDp = if (preferenceBgOpacity == "appwidget_opacity_5x5") {
+        val previewHeight = if (preferenceBgOpacity == "appwidget_opacity_5x5") {
             context.resources.getDimension(R.dimen.appwidget_preview_height_5x5).toInt()
         } else {
             context.resources.getDimension(R.dimen.appwidget_preview_height_4x4).toInt()
         }
         holder.itemView.layoutParams = AbsListView.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            previewHeightDp / 6
+            previewHeight / 6
         )
 
         // The home icon is always hidden in the preview.
