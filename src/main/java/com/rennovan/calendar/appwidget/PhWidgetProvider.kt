@@ -425,7 +425,7 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
         }
 
         val opacity = PhWidgetProviderUtils.getWidgetOpacity(context, preferenceOpacity)
-        val view = RemoteViews(context.packageName, R.layout.widget_dynamic_month)
+        val monthView = RemoteViews(context.packageName, R.layout.widget_dynamic_month)
 
         val monthBgResId = when (PhThemeUtils.getAppWidgetThemeValue(context)) {
             2 -> R.color.app_widget_main_bg_light
@@ -435,9 +435,9 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
 
         val monthBg = ContextCompat.getColor(context, monthBgResId)
         val monthBgColor = ColorUtils.setAlphaComponent(monthBg, opacity)
-        view.setInt(R.id.widget_calendar_ll_month, "setBackgroundColor", monthBgColor)
+        monthView.setInt(R.id.widget_calendar_ll_month, "setBackgroundColor", monthBgColor)
 
-        rootView.addView(R.id.month_main_ll_calendar, view)
+        rootView.addView(R.id.month_main_ll_calendar, monthView)
 
         monthBuilder?.let { monthBuilder ->
             val crtMonthLongTime = getTimeInMillis(context)
@@ -464,17 +464,17 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
             // 6 weeks of 7 days read 42 items in order, so dayItemList must hold at least 42
             // entries.
             for (i in 0 until WEEKS_OF_MONTH) {
-                val rView = RemoteViews(context.packageName, R.layout.widget_dynamic_weeks)
-                view.addView(R.id.widget_calendar_ll_month, rView)
+                val weekView = RemoteViews(context.packageName, R.layout.widget_dynamic_weeks)
+                monthView.addView(R.id.widget_calendar_ll_month, weekView)
 
                 for (j in 0 until 7) {
                     val dayItem = dayList[index++]
-                    val rDayView = if (PhCalendarOptions.isBigWidgetStyle) {
+                    val dayView = if (PhCalendarOptions.isBigWidgetStyle) {
                         buildCalendarBigDayView(context, pendingIntent, dayItem, solarSize, lunarSize, zodiacSize, opacity, widgetTheme, isMovingApp, isShowingZodiac)
                     } else {
                         buildCalendarSmallDayView(context, pendingIntent, dayItem, solarSize, lunarSize, zodiacSize, memoSize, opacity, widgetTheme, isMovingApp ,isShowingZodiac)
                     }
-                    rView.addView(R.id.widget_calendar_ll_week, rDayView)
+                    weekView.addView(R.id.widget_calendar_ll_week, dayView)
                 }
             }
         }
@@ -495,44 +495,44 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
         shouldMovingApp: Boolean,
         isShowingZodiac: Boolean,
     ): RemoteViews {
-        val rView = RemoteViews(context.packageName, R.layout.widget_dynamic_big_day)
+        val dayView = RemoteViews(context.packageName, R.layout.widget_dynamic_big_day)
         // The cell background depends on opacity, theme and whether the cell is today.
         val backgroundRes = PhWidgetOpacity.getWidgetCellBackgroundResourceId(opacity, dayItem.isToday, widgetTheme)
-        rView.setInt(R.id.widget_calendar_day_rl_root, "setBackgroundResource", backgroundRes)
+        dayView.setInt(R.id.widget_calendar_day_rl_root, "setBackgroundResource", backgroundRes)
 
-        rView.setTextViewText(R.id.widget_calendar_day_tv_solar, dayItem.solarDay)
-        rView.setTextColor(R.id.widget_calendar_day_tv_solar, dayItem.getSolarTextColor(context, widgetTheme))
-        rView.setFloat(R.id.widget_calendar_day_tv_solar, "setTextSize", solarSize)
+        dayView.setTextViewText(R.id.widget_calendar_day_tv_solar, dayItem.solarDay)
+        dayView.setTextColor(R.id.widget_calendar_day_tv_solar, dayItem.getSolarTextColor(context, widgetTheme))
+        dayView.setFloat(R.id.widget_calendar_day_tv_solar, "setTextSize", solarSize)
 
-        val (lunarDayText, lunarDayColor) = rView.bindDescBigStyleWidget(context, dayItem, widgetTheme)
-        rView.setTextViewText(R.id.widget_calendar_day_tv_lunar, lunarDayText)
-        rView.setTextColor(R.id.widget_calendar_day_tv_lunar, lunarDayColor)
-        rView.setFloat(R.id.widget_calendar_day_tv_lunar, "setTextSize", lunarSize)
+        val (lunarDayText, lunarDayColor) = dayView.bindDescBigStyleWidget(context, dayItem, widgetTheme)
+        dayView.setTextViewText(R.id.widget_calendar_day_tv_lunar, lunarDayText)
+        dayView.setTextColor(R.id.widget_calendar_day_tv_lunar, lunarDayColor)
+        dayView.setFloat(R.id.widget_calendar_day_tv_lunar, "setTextSize", lunarSize)
 
         if (dayItem.memoList.isEmpty()) {
-            rView.setViewVisibility(R.id.widget_calendar_iv_memo, View.GONE)
+            dayView.setViewVisibility(R.id.widget_calendar_iv_memo, View.GONE)
         } else {
             // The indicator is tinted with the first memo's color only.
-            rView.setInt(R.id.widget_calendar_iv_memo, "setColorFilter", dayItem.memoList[0].getMemoColor(context))
-            rView.setViewVisibility(R.id.widget_calendar_iv_memo, View.VISIBLE)
+            dayView.setInt(R.id.widget_calendar_iv_memo, "setColorFilter", dayItem.memoList[0].getMemoColor(context))
+            dayView.setViewVisibility(R.id.widget_calendar_iv_memo, View.VISIBLE)
         }
 
         if (isShowingZodiac) {
-            rView.setViewVisibility(R.id.widget_calendar_day_tv_zodiac, View.VISIBLE)
+            dayView.setViewVisibility(R.id.widget_calendar_day_tv_zodiac, View.VISIBLE)
         } else {
-            rView.setViewVisibility(R.id.widget_calendar_day_tv_zodiac, View.GONE)
+            dayView.setViewVisibility(R.id.widget_calendar_day_tv_zodiac, View.GONE)
         }
 
         // Zodiac text is bound even when hidden, so toggling visibility alone is enough.
-        rView.setTextViewText(R.id.widget_calendar_day_tv_zodiac, dayItem.zodiac)
-        rView.setTextColor(R.id.widget_calendar_day_tv_zodiac, dayItem.getZodiacTextColor(context))
-        rView.setFloat(R.id.widget_calendar_day_tv_zodiac, "setTextSize", zodiacSize)
+        dayView.setTextViewText(R.id.widget_calendar_day_tv_zodiac, dayItem.zodiac)
+        dayView.setTextColor(R.id.widget_calendar_day_tv_zodiac, dayItem.getZodiacTextColor(context))
+        dayView.setFloat(R.id.widget_calendar_day_tv_zodiac, "setTextSize", zodiacSize)
 
         if (shouldMovingApp) {
-            rView.setOnClickPendingIntent(R.id.widget_calendar_day_rl_root, pendingIntent)
+            dayView.setOnClickPendingIntent(R.id.widget_calendar_day_rl_root, pendingIntent)
         }
 
-        return rView
+        return dayView
     }
 
     private fun buildCalendarSmallDayView(
@@ -548,41 +548,41 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
         shouldMovingApp: Boolean,
         isShowingZodiac: Boolean,
     ): RemoteViews {
-        val rView = RemoteViews(context.packageName, R.layout.widget_dynamic_small_day)
+        val dayView = RemoteViews(context.packageName, R.layout.widget_dynamic_small_day)
         val backgroundRes = PhWidgetOpacity.getWidgetCellBackgroundResourceId(opacity, dayItem.isToday, widgetTheme)
-        rView.setInt(R.id.widget_calendar_day_rl_root, "setBackgroundResource", backgroundRes)
+        dayView.setInt(R.id.widget_calendar_day_rl_root, "setBackgroundResource", backgroundRes)
 
-        rView.setTextViewText(R.id.widget_calendar_day_tv_solar, dayItem.solarDay)
-        rView.setTextColor(R.id.widget_calendar_day_tv_solar, dayItem.getSolarTextColor(context, widgetTheme))
-        rView.setFloat(R.id.widget_calendar_day_tv_solar, "setTextSize", solarSize)
+        dayView.setTextViewText(R.id.widget_calendar_day_tv_solar, dayItem.solarDay)
+        dayView.setTextColor(R.id.widget_calendar_day_tv_solar, dayItem.getSolarTextColor(context, widgetTheme))
+        dayView.setFloat(R.id.widget_calendar_day_tv_solar, "setTextSize", solarSize)
 
-        rView.setTextViewText(R.id.widget_calendar_day_tv_lunar, dayItem.lunarDay)
-        rView.setTextColor(R.id.widget_calendar_day_tv_lunar, dayItem.getSmallStyleLunarTextColor(context))
-        rView.setFloat(R.id.widget_calendar_day_tv_lunar, "setTextSize", lunarSize)
+        dayView.setTextViewText(R.id.widget_calendar_day_tv_lunar, dayItem.lunarDay)
+        dayView.setTextColor(R.id.widget_calendar_day_tv_lunar, dayItem.getSmallStyleLunarTextColor(context))
+        dayView.setFloat(R.id.widget_calendar_day_tv_lunar, "setTextSize", lunarSize)
 
-        val (lunarText, lunarTextColor) = rView.bindDescSmallStyleWidget(context, dayItem, isShowingZodiac, widgetTheme)
-        rView.setTextViewText(R.id.widget_calendar_day_tv_desc, lunarText)
-        rView.setTextColor(R.id.widget_calendar_day_tv_desc, lunarTextColor)
+        val (lunarText, lunarTextColor) = dayView.bindDescSmallStyleWidget(context, dayItem, isShowingZodiac, widgetTheme)
+        dayView.setTextViewText(R.id.widget_calendar_day_tv_desc, lunarText)
+        dayView.setTextColor(R.id.widget_calendar_day_tv_desc, lunarTextColor)
         // The description line uses the zodiac font size.
-        rView.setFloat(R.id.widget_calendar_day_tv_desc, "setTextSize", zodiacSize)
+        dayView.setFloat(R.id.widget_calendar_day_tv_desc, "setTextSize", zodiacSize)
 
-        bindCalendarSmallDayMemo(context, rView, dayItem, memoSize)
+        bindCalendarSmallDayMemo(context, dayView, dayItem, memoSize)
 
         if (shouldMovingApp) {
-            rView.setOnClickPendingIntent(R.id.widget_calendar_day_rl_root, pendingIntent)
+            dayView.setOnClickPendingIntent(R.id.widget_calendar_day_rl_root, pendingIntent)
         }
 
-        return rView
+        return dayView
     }
 
     private fun bindCalendarSmallDayMemo(
         context: Context,
-        rView: RemoteViews,
+        dayView: RemoteViews,
         dayItem: PhDayItem,
         memoSize: Float,
     ) {
         if (dayItem.memoList.isEmpty()) {
-            rView.setViewVisibility(R.id.widget_calendar_iv_memo, View.GONE)
+            dayView.setViewVisibility(R.id.widget_calendar_iv_memo, View.GONE)
         } else {
             // sortedBy on the negated flag puts continuous memos (false sorts before true) ahead
             // of single-day ones, keeping their relative order. This makes a continuous memo take
@@ -591,11 +591,11 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
             sortMemoList.forEachIndexed { index, memo ->
                 val memoChildView: RemoteViews
                 if (memo.isContinuousDay) {
-                    memoChildView = makePluralMemoLayout(context, rView, dayItem, memo, index, memoSize)
+                    memoChildView = makePluralMemoLayout(context, dayView, dayItem, memo, index, memoSize)
                 } else {
                     memoChildView = makeSingularMemoLayout(context, dayItem, memo, memoSize)
                 }
-                rView.addView(R.id.widget_calendar_day_ll_memo, memoChildView)
+                dayView.addView(R.id.widget_calendar_day_ll_memo, memoChildView)
             }
         }
     }
@@ -609,7 +609,7 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
 
     private fun makePluralMemoLayout(
         context: Context,
-        rView: RemoteViews,
+        dayView: RemoteViews,
         dayItem: PhDayItem,
         memo: PhMemoEntity,
         index: Int,
@@ -628,7 +628,7 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
             }
         }
         pluralViewList.forEach { pluralMemoView ->
-            rView.addView(R.id.widget_calendar_day_ll_memo, pluralMemoView)
+            dayView.addView(R.id.widget_calendar_day_ll_memo, pluralMemoView)
         }
 
         val memoRView = RemoteViews(context.packageName, R.layout.widget_plural_memo)
