@@ -15,6 +15,7 @@ import com.rennovan.calendar.database.PhCalendarOptions
 import com.rennovan.calendar.utils.PhThemeUtils
 
 import org.joda.time.DateTime
+import java.util.Calendar
 
 /**
  * Of the providers here, only this size overrides updateWidget to build its own views; the others
@@ -93,7 +94,7 @@ class PhWidgetProvider4x2:PhWidgetProvider() {
         // the widget is not updated. Color slots follow the label order, so Saturday and Sunday
         // move with the start day.
         val (daysOfWeek, colors) = when (PhCalendarOptions.firstDayOfWeek) {
-            1 -> { // 일요일 시작
+            Calendar.SUNDAY -> { // 일요일 시작
                 val daysOfWeek = a_context.resources.getStringArray(R.array.first_day_of_week_from_sunday)
                 val colors = IntArray(7).apply {
                     this[0] = sundayColor
@@ -104,7 +105,7 @@ class PhWidgetProvider4x2:PhWidgetProvider() {
                 }
                 Pair(daysOfWeek, colors)
             }
-            2 -> { // 월요일 시작
+            Calendar.MONDAY -> { // 월요일 시작
                 val daysOfWeek = a_context.resources.getStringArray(R.array.first_day_of_week_from_monday)
                 val colors = IntArray(7).apply {
                     // Covers 0..5 inclusive; index 5 is then overwritten with Saturday, so this
@@ -115,7 +116,7 @@ class PhWidgetProvider4x2:PhWidgetProvider() {
                 }
                 Pair(daysOfWeek, colors)
             }
-            7 -> { // 토요일 시작
+            Calendar.SATURDAY -> { // 토요일 시작
                 val daysOfWeek = a_context.resources.getStringArray(R.array.first_day_of_week_from_saturday)
                 val colors = IntArray(7).apply {
                     this[0] = saturdayColor

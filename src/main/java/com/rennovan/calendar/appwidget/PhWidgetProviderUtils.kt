@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.rennovan.PhRuntimeConfig
 import com.rennovan.calendar.R
+import com.rennovan.calendar.appwidget.settings.PhWidgetOpacity
 
 object PhWidgetProviderUtils {
     /**
@@ -25,7 +26,7 @@ object PhWidgetProviderUtils {
     }
 
     fun getWidgetOpacity(a_context: Context, a_preferenceKey: String): Int {
-        return PhRuntimeConfig.getIntPreference(a_context, a_preferenceKey, 255)
+        return PhRuntimeConfig.getIntPreference(a_context, a_preferenceKey, PhWidgetOpacity.DEFAULT_OPACITY)
     }
 
     private fun getFontSizesMap(

@@ -176,19 +176,19 @@ class PhSettingFragment: PreferenceFragmentCompat(), Preference.OnPreferenceChan
             pref.onStyleChanged = { selected ->
                 PhRuntimeConfig.setIntPreference(context, "calendar_theme", selected)
 
-                findPreference<SwitchPreference>("key_calendar_show_memo_title")?.isEnabled = selected == 1
+                findPreference<SwitchPreference>("key_calendar_show_memo_title")?.isEnabled = selected == PhSettingActivity.PreferenceCalendarStyle.BIG
                 previewPreference.onStyleChanged(requireActivity() as PhSettingActivity, selected)
             }
 
             // Style 1 is assumed when nothing has been stored yet.
-            val nowTheme = PhRuntimeConfig.getIntPreference(context, "calendar_theme", 1)
-            findPreference<SwitchPreference>("key_calendar_show_memo_title")?.isEnabled = nowTheme == 1
+            val nowTheme = PhRuntimeConfig.getIntPreference(context, "calendar_theme", PhSettingActivity.PreferenceDefaults.CALENDAR_STYLE)
+            findPreference<SwitchPreference>("key_calendar_show_memo_title")?.isEnabled = nowTheme == PhSettingActivity.PreferenceCalendarStyle.BIG
         }
 
         findPreference<ListPreference>("key_app_theme_mode")?.let { list ->
             list.onPreferenceChangeListener = this
 
-            val savedThemeMode = PhRuntimeConfig.getIntPreference(activity, "calendar_app_theme_mode", 2)
+            val savedThemeMode = PhRuntimeConfig.getIntPreference(activity, "calendar_app_theme_mode", PhSettingActivity.PreferenceDefaults.CALENDAR_APP_THEME_MODE)
             // The saved value must be one of the list's entry values. Otherwise the index is -1
             // and the two lines after this fail.
             val indexToUpdate: Int = list.findIndexOfValue(savedThemeMode.toString())
@@ -276,15 +276,15 @@ class PhSettingFragment: PreferenceFragmentCompat(), Preference.OnPreferenceChan
     private fun updateAppThemeMode(a_listPref: ListPreference, a_strThemeMode: String) {
         val index: Int = a_listPref.findIndexOfValue(a_strThemeMode)
         a_listPref.summary = a_listPref.entries[index]
-        val savedThemeMode = PhRuntimeConfig.getIntPreference(activity, "calendar_app_theme_mode", 2)
+        val savedThemeMode = PhRuntimeConfig.getIntPreference(activity, "calendar_app_theme_mode", PhSettingActivity.PreferenceDefaults.CALENDAR_APP_THEME_MODE)
         // Stored mode 2 means light and 3 means dark. Any other value follows the system. The
         // default of 2 matches the default used when the list is first filled, so a fresh install
         // starts in light mode.
         when (savedThemeMode) {
-            2 -> {
+            PhSettingActivity.PreferenceAppThemeMode.LIGHT -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             }
-            3 -> {
+            PhSettingActivity.PreferenceAppThemeMode.DARK -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }
             else -> {

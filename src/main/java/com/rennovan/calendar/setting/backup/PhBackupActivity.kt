@@ -29,7 +29,7 @@ class PhBackupActivity : AppCompatActivity() {
         // From API 29 on, unless legacy external storage is still in effect, the screen opens with
         // no storage permission request. The short-circuit means isExternalStorageLegacy, which
         // exists only from API 29, is never called on older versions.
-        if(Build.VERSION.SDK_INT >= 29 && Environment.isExternalStorageLegacy() == false) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Environment.isExternalStorageLegacy() == false) {
             setFragment()
             setAds()
         } else {

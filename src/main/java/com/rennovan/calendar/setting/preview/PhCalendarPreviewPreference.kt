@@ -15,7 +15,10 @@ import com.rennovan.calendar.database.PhCalendarOptions
 import com.rennovan.calendar.database.PhMemoViewModel
 import com.rennovan.calendar.databinding.PreferenceCalendarPreviewBinding
 import com.rennovan.calendar.main.dayitem.PhMonthBuilder
+import com.rennovan.calendar.setting.PhCalendarCellFontStyleUtils
 import com.rennovan.calendar.setting.PhSettingActivity
+import com.rennovan.calendar.setting.PhSettingActivity.PreferenceCalendarStyle
+import com.rennovan.calendar.setting.PhSettingActivity.PreferenceDefaults
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 
@@ -31,7 +34,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
     /**
      * Falls back to style 1 when "calendar_theme" has not been stored yet.
      */
-    private var style: Int = PhRuntimeConfig.getIntPreference(context, "calendar_theme", 1)
+    private var style: Int = PhRuntimeConfig.getIntPreference(context, "calendar_theme", PreferenceDefaults.CALENDAR_STYLE)
     private var calendarAdapter: RecyclerView.Adapter<*>? = null
 
     init {
@@ -85,11 +88,11 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
                 }
             }
 
-            this@PhCalendarPreviewPreference.style = PhRuntimeConfig.getIntPreference(context, "calendar_theme", 1)
+            this@PhCalendarPreviewPreference.style = PhRuntimeConfig.getIntPreference(context, "calendar_theme", PreferenceDefaults.CALENDAR_STYLE)
 
             // The big style shows the memo title size only while memo titles are shown; every
             // other style always shows it.
-            if (this@PhCalendarPreviewPreference.style == 1) {
+            if (this@PhCalendarPreviewPreference.style == PreferenceCalendarStyle.BIG) {
                 clMemoTitleFontSize.visibility = if (PhCalendarOptions.isShowingMemoTitle) View.VISIBLE else View.GONE
             } else {
                 clMemoTitleFontSize.visibility = View.VISIBLE
@@ -108,7 +111,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
     fun onSettingChanged() {
         viewBinding.run {
             // Desc2 size is offered when the zodiac is shown or the style is 2.
-            clDesc2FontSize.visibility = if (PhCalendarOptions.isShowingZodiac || style == 2) View.VISIBLE else View.GONE
+            clDesc2FontSize.visibility = if (PhCalendarOptions.isShowingZodiac || style == PreferenceCalendarStyle.SMALL) View.VISIBLE else View.GONE
 
             monthBuilder.updateGanjiLanguage()
 
@@ -126,7 +129,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
 
     private fun bindPreview() {
         viewBinding.recyclerPreview.run {
-            calendarAdapter = getCalendarAdapter(PhRuntimeConfig.getIntPreference(context, "calendar_theme", 1))
+            calendarAdapter = getCalendarAdapter(PhRuntimeConfig.getIntPreference(context, "calendar_theme", PreferenceDefaults.CALENDAR_STYLE))
             adapter = calendarAdapter
 
             // Seven columns, one per weekday, so 14 items form two rows.
@@ -148,7 +151,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
     private fun bindSolar() {
         viewBinding.seekbarSolarFontSize.run {
             // Font indices run from 0 to 10; reset uses 5.
-            max = 10
+            max = PhCalendarCellFontStyleUtils.FONT_MAX
 
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
@@ -162,7 +165,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
 
                     // The key is chosen when the bar moves, so after a style change the value is
                     // written under the new style's key.
-                    val key = if (style == 1) {
+                    val key = if (style == PreferenceCalendarStyle.BIG) {
                         "calendar_cell_solar_font_size"
                     } else {
                         "calendar_cell_small_theme_solar_font_size"
@@ -181,7 +184,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
                 }
             })
 
-            progress = if (style == 1) {
+            progress = if (style == PreferenceCalendarStyle.BIG) {
                 PhCalendarOptions.bigStyleSolarFontSizeIndex
             } else {
                 PhCalendarOptions.smallStyleSolarFontSizeIndex
@@ -191,7 +194,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
 
     private fun bindDesc1() {
         viewBinding.seekbarDesc1FontSize.run {
-            max = 10
+            max = PhCalendarCellFontStyleUtils.FONT_MAX
 
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
@@ -201,7 +204,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
                 ) {
                     calendarAdapter?.notifyDataSetChanged()
 
-                    val key = if (style == 1) {
+                    val key = if (style == PreferenceCalendarStyle.BIG) {
                         "calendar_cell_desc1_font_size"
                     } else {
                         "calendar_cell_small_theme_lunar_font_size"
@@ -217,7 +220,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
                 }
             })
 
-            progress = if (style == 1) {
+            progress = if (style == PreferenceCalendarStyle.BIG) {
                 PhCalendarOptions.bigStyleDesc1FontSizeIndex
             } else {
                 PhCalendarOptions.smallStyleLunarFontSizeIndex
@@ -227,10 +230,10 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
 
     private fun bindDesc2() {
         // Same rule as onSettingChanged: zodiac shown or style 2.
-        viewBinding.clDesc2FontSize.visibility = if (PhCalendarOptions.isShowingZodiac || style == 2) View.VISIBLE else View.GONE
+        viewBinding.clDesc2FontSize.visibility = if (PhCalendarOptions.isShowingZodiac || style == PreferenceCalendarStyle.SMALL) View.VISIBLE else View.GONE
 
         viewBinding.seekbarDesc2FontSize.run {
-            max = 10
+            max = PhCalendarCellFontStyleUtils.FONT_MAX
 
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
@@ -240,7 +243,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
                 ) {
                     calendarAdapter?.notifyDataSetChanged()
 
-                    val key = if (style == 1) {
+                    val key = if (style == PreferenceCalendarStyle.BIG) {
                         "calendar_cell_desc2_font_size"
                     } else {
                         "calendar_cell_small_theme_desc_font_size"
@@ -256,7 +259,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
                 }
             })
 
-            progress = if (style == 1) {
+            progress = if (style == PreferenceCalendarStyle.BIG) {
                     PhCalendarOptions.bigStyleDesc2FontSizeIndex
                 } else {
                     PhCalendarOptions.smallStyleDescFontSizeIndex
@@ -268,12 +271,12 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
         run {
             // Style 2 always offers the memo title size; other styles offer it only while memo
             // titles are shown.
-            val showingMemoTitle: Boolean = style == 2 || PhCalendarOptions.isShowingMemoTitle
+            val showingMemoTitle: Boolean = style == PreferenceCalendarStyle.SMALL || PhCalendarOptions.isShowingMemoTitle
             viewBinding.clMemoTitleFontSize.visibility = if (showingMemoTitle) View.VISIBLE else View.GONE
         }
 
         viewBinding.seekbarMemoTitleFontSize.run {
-            max = 10
+            max = PhCalendarCellFontStyleUtils.FONT_MAX
 
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
@@ -283,7 +286,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
                 ) {
                     calendarAdapter?.notifyDataSetChanged()
 
-                    val key = if (style == 1) {
+                    val key = if (style == PreferenceCalendarStyle.BIG) {
                         "calendar_cell_memo_title_font_size"
                     } else {
                         "calendar_cell_small_theme_memo_title_font_size"
@@ -299,7 +302,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
                 }
             })
 
-            progress = if (style == 1) {
+            progress = if (style == PreferenceCalendarStyle.BIG) {
                 PhCalendarOptions.bigStyleMemoFontSizeIndex
             } else {
                 PhCalendarOptions.smallStyleMemoFontSizeIndex
@@ -312,43 +315,43 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
         // stores 5 again under the same key.
         viewBinding.btnCalendarCellStyleReset.setOnClickListener {
             run {
-                val key = if (style == 1)
+                val key = if (style == PreferenceCalendarStyle.BIG)
                     "calendar_cell_solar_font_size"
                 else
                     "calendar_cell_small_theme_solar_font_size"
 
-                PhCalendarOptions.instance.updateFontIndex(context, key, 5)
-                viewBinding.seekbarSolarFontSize.progress = 5
+                PhCalendarOptions.instance.updateFontIndex(context, key, PhCalendarCellFontStyleUtils.FONT_SIZE_DEFAULT)
+                viewBinding.seekbarSolarFontSize.progress = PhCalendarCellFontStyleUtils.FONT_SIZE_DEFAULT
             }
 
             run {
-                val key = if (style == 1)
+                val key = if (style == PreferenceCalendarStyle.BIG)
                     "calendar_cell_desc1_font_size"
                 else
                     "calendar_cell_small_theme_lunar_font_size"
 
-                PhCalendarOptions.instance.updateFontIndex(context, key, 5)
-                viewBinding.seekbarDesc1FontSize.progress = 5
+                PhCalendarOptions.instance.updateFontIndex(context, key, PhCalendarCellFontStyleUtils.FONT_SIZE_DEFAULT)
+                viewBinding.seekbarDesc1FontSize.progress = PhCalendarCellFontStyleUtils.FONT_SIZE_DEFAULT
             }
 
             run {
-                val key = if (style == 1)
+                val key = if (style == PreferenceCalendarStyle.BIG)
                     "calendar_cell_desc2_font_size"
                 else
                     "calendar_cell_small_theme_desc_font_size"
 
-                PhCalendarOptions.instance.updateFontIndex(context, key, 5)
-                viewBinding.seekbarDesc2FontSize.progress = 5
+                PhCalendarOptions.instance.updateFontIndex(context, key, PhCalendarCellFontStyleUtils.FONT_SIZE_DEFAULT)
+                viewBinding.seekbarDesc2FontSize.progress = PhCalendarCellFontStyleUtils.FONT_SIZE_DEFAULT
             }
 
             run {
-                val key = if (style == 1)
+                val key = if (style == PreferenceCalendarStyle.BIG)
                     "calendar_cell_memo_title_font_size"
                 else
                     "calendar_cell_small_theme_memo_title_font_size"
 
-                PhCalendarOptions.instance.updateFontIndex(context, key, 5)
-                viewBinding.seekbarMemoTitleFontSize.progress = 5
+                PhCalendarOptions.instance.updateFontIndex(context, key, PhCalendarCellFontStyleUtils.FONT_SIZE_DEFAULT)
+                viewBinding.seekbarMemoTitleFontSize.progress = PhCalendarCellFontStyleUtils.FONT_SIZE_DEFAULT
             }
 
             // One refresh covers all four resets.
@@ -360,7 +363,7 @@ class PhCalendarPreviewPreference(context: Context, attrs: AttributeSet?): Prefe
         // The preview shows the first two weeks only
         val dayItems = monthBuilder.dayItemList.subList(0, 14)
 
-        return if (style == 1) {
+        return if (style == PreferenceCalendarStyle.BIG) {
             PhCalendarPreviewBigRecyclerViewAdapter(context, dayItems)
         } else {
             PhCalendarPreviewSmallRecyclerViewAdapter(context, dayItems)

@@ -10,6 +10,7 @@ import com.rennovan.calendar.R
 import com.rennovan.calendar.database.entity.PhMemoEntity
 import com.rennovan.calendar.databinding.PreferenceThemeBinding
 import com.rennovan.calendar.main.dayitem.PhMonthBuilder
+import com.rennovan.calendar.setting.PhSettingActivity
 import org.joda.time.DateTime
 
 class PhCalendarStylePreference(context: Context, attrs: AttributeSet?) :
@@ -83,7 +84,7 @@ class PhCalendarStylePreference(context: Context, attrs: AttributeSet?) :
             setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     viewBinding.rbSmall.isChecked = false
-                    onStyleChanged?.invoke(1)
+                    onStyleChanged?.invoke(PhSettingActivity.PreferenceCalendarStyle.BIG)
                 }
             }
         }
@@ -91,7 +92,7 @@ class PhCalendarStylePreference(context: Context, attrs: AttributeSet?) :
             setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     viewBinding.rbBig.isChecked = false
-                    onStyleChanged?.invoke(2)
+                    onStyleChanged?.invoke(PhSettingActivity.PreferenceCalendarStyle.SMALL)
                 }
             }
         }
@@ -108,7 +109,7 @@ class PhCalendarStylePreference(context: Context, attrs: AttributeSet?) :
             layoutManager = GridLayoutManager(context, 2)
         }
         // An unset preference counts as big. Any value other than 1 selects small.
-        if (PhRuntimeConfig.getIntPreference(context, "calendar_theme", 1) == 1) {
+        if (PhRuntimeConfig.getIntPreference(context, "calendar_theme", PhSettingActivity.PreferenceDefaults.CALENDAR_STYLE) == PhSettingActivity.PreferenceCalendarStyle.BIG) {
             viewBinding.rbBig.isChecked = true
             viewBinding.rbSmall.isChecked = false
         } else {

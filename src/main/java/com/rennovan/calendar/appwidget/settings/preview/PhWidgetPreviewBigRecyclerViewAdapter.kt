@@ -90,7 +90,7 @@ class PhWidgetPreviewBigRecyclerViewAdapter constructor(
     private fun bindBackground(viewBinding: ContentCalendarMonthBigThemeGridItemBinding, dayItem: PhDayItem) {
         val context = viewBinding.root.context
         // A missing opacity setting defaults to 255.
-        val bgOpacity = PhRuntimeConfig.getIntPreference(context, preferenceBgOpacity, 255)
+        val bgOpacity = PhRuntimeConfig.getIntPreference(context, preferenceBgOpacity, PhWidgetOpacity.DEFAULT_OPACITY)
         val bgResId = PhWidgetOpacity.getWidgetCellBackgroundResourceId(bgOpacity, dayItem.isToday)
         viewBinding.root.setBackgroundResource(bgResId)
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.rennovan.PhRuntimeConfig
 import com.rennovan.calendar.R
+import com.rennovan.calendar.appwidget.settings.PhWidgetOpacity
 import com.rennovan.calendar.appwidget.settings.PhWidgetSettingsActivity
 import com.rennovan.calendar.database.PhCalendarOptions
 import com.rennovan.calendar.database.PhMemoViewModel
@@ -258,7 +259,7 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
                 override fun onStopTrackingTouch(seekBar: SeekBar) { }
             })
 
-            progress = PhRuntimeConfig.getIntPreference(context,preferenceOpacity, 255)
+            progress = PhRuntimeConfig.getIntPreference(context,preferenceOpacity, PhWidgetOpacity.DEFAULT_OPACITY)
         }
     }
 
@@ -276,8 +277,8 @@ class PhWidgetPreviewPreference(context: Context, attrs: AttributeSet?) : Prefer
             viewBinding.seekbarWidgetSettingsZodiacFontSize.progress = 5
             PhRuntimeConfig.setIntPreference(context, preferenceCellMemoTitleFontSize, 5)
             viewBinding.seekbarWidgetSettingsMemoTitleFontSize.progress = 5
-            PhRuntimeConfig.setIntPreference(context,preferenceOpacity, 255)
-            viewBinding.seekbarWidgetSettingsOpacity.progress = 255
+            PhRuntimeConfig.setIntPreference(context,preferenceOpacity, PhWidgetOpacity.DEFAULT_OPACITY)
+            viewBinding.seekbarWidgetSettingsOpacity.progress = PhWidgetOpacity.DEFAULT_OPACITY
 
             calendarAdapter.notifyDataSetChanged()
         }

@@ -104,7 +104,7 @@ class PhWidgetPreviewSmallRecyclerViewAdapter(
     private fun bindBackground(viewBinding: ContentCalendarMonthSmallThemeGridItemBinding, dayItem: PhDayItem) {
         val rootView = viewBinding.root
         // 255 is used when nothing is stored under preferenceBgOpacity.
-        val opacity = PhRuntimeConfig.getIntPreference(rootView.context, preferenceBgOpacity, 255)
+        val opacity = PhRuntimeConfig.getIntPreference(rootView.context, preferenceBgOpacity, PhWidgetOpacity.DEFAULT_OPACITY)
         rootView.setBackgroundResource(
             PhWidgetOpacity.getWidgetCellBackgroundResourceId(
                 opacity,
