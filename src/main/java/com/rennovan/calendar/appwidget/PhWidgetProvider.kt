@@ -183,8 +183,7 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
     }
 
     protected open fun updateWidget(context: Context, appWidgetId: Int) {
-        val widgetLayout = R.layout.widget
-        val views = RemoteViews(context.packageName, widgetLayout)
+        val views = RemoteViews(context.packageName, R.layout.widget)
 
         views.setViewVisibility(R.id.month_main_ll_calendar, View.VISIBLE)
         views.setWidgetBackgroundColor(context)
@@ -403,7 +402,6 @@ abstract class PhWidgetProvider: AppWidgetProvider() {
                 setTimeInMillis(context, crtTimeInMillis)
             }
 
-            val appWidgetManager = AppWidgetManager.getInstance(context)
             onUpdate(context, appWidgetManager, appWidgetIds)
             AppWidgetManager.getInstance(context)
                 .notifyAppWidgetViewDataChanged(it, R.id.month_main_gridview)

@@ -65,7 +65,7 @@ class PhWidgetService : RemoteViewsService() {
                 else com.rennovan.adbaseframe.R.color.transparent
             // The item layout comes from the launching intent, so each widget can supply its own
             // grid cell.
-            val rv = RemoteViews(context.packageName, gridItemResId).apply {
+            return RemoteViews(context.packageName, gridItemResId).apply {
                 setInt(R.id.grid_item_rl_root, "setBackgroundResource", id)
 
                 setTextViewText(R.id.grid_item_tv_solar, dayItem.solarDay)
@@ -93,8 +93,6 @@ class PhWidgetService : RemoteViewsService() {
                 setTextViewText(R.id.grid_item_tv_desc1, desc)
                 setTextColor(R.id.grid_item_tv_desc1, color)
             }
-
-            return rv
         }
 
         override fun getLoadingView(): RemoteViews? {

@@ -39,7 +39,7 @@ class PhSettingFragment: PreferenceFragmentCompat(), Preference.OnPreferenceChan
      * exist there and be a PhCalendarPreviewPreference, or the first access throws.
      */
     private val previewPreference: PhCalendarPreviewPreference by lazy {
-        findPreference<Preference>("key_calendar_preview")!! as PhCalendarPreviewPreference
+        findPreference<PhCalendarPreviewPreference>("key_calendar_preview")!!
     }
 
     // One result intent for the whole visit, so a later change does not drop an earlier flag.

@@ -64,7 +64,7 @@ class PhBackupFragment : Fragment() {
   private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
   private val folderPickerActivityResult =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it ->
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
       if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
       onMoveResult(it.data)
@@ -80,7 +80,7 @@ class PhBackupFragment : Fragment() {
     }
 
   private val safFolderPickerActivityResult =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it ->
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
       if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
       val intent = it.data
@@ -93,7 +93,7 @@ class PhBackupFragment : Fragment() {
     }
 
   private val safFilePickerActivityResult =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it ->
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
       if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
       val intent = it.data
@@ -427,9 +427,6 @@ class PhBackupFragment : Fragment() {
     }
 
   private fun onImportFromSAF(uri: Uri) {
-    val uriPath = uri.toString()
-    val isSafMode = uriPath.startsWith("content://")
-
     val contentResolver = requireActivity().contentResolver ?: return
     val cursor = contentResolver.query(uri, null, null, null, null)
 

@@ -104,7 +104,6 @@ class PhWidgetPreviewBigRecyclerViewAdapter constructor(
             // this day's.
             viewBinding.gridItemLlMemo.removeAllViews()
             for (memo in dayItem.memoList) {
-                val context = this.context
                 val ivMemo = ImageView(context)
                 ivMemo.setImageResource(R.drawable.ic_memo)
                 ivMemo.setColorFilter(memo.getMemoColor(ivMemo.context), PorterDuff.Mode.SRC_IN)

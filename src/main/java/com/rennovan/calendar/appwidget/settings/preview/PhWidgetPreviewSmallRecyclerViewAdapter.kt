@@ -39,14 +39,13 @@ class PhWidgetPreviewSmallRecyclerViewAdapter(
     var preferenceBgOpacity: String = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val viewHolder = ViewHolder(
+        return ViewHolder(
             ContentCalendarMonthSmallThemeGridItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
             )
         )
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -31,14 +31,13 @@ class PhWidgetSampleSmallStyleRecyclerViewAdapter(
     private var cellHeight: Int = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val viewHolder = ViewHolder(
+        return ViewHolder(
             ContentCalendarMonthSmallThemeGridItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
             )
         )
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
