@@ -29,8 +29,8 @@ object PhCalendarCellFontStyleUtils {
      * call. The view therefore reflects whatever option is saved at that moment.
      */
     fun updateBigThemeSolarFontSize(a_view: TextView) {
-        var res = a_view.resources
-        var fontSize = when(PhCalendarOptions.bigStyleSolarFontSizeIndex) {
+        val res = a_view.resources
+        val fontSize = when(PhCalendarOptions.bigStyleSolarFontSizeIndex) {
             0 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_solar_font_size_0)
             1 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_solar_font_size_1)
             2 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_solar_font_size_2)
@@ -54,8 +54,8 @@ object PhCalendarCellFontStyleUtils {
      * the small-theme resources.
      */
     fun updateSmallThemeSolarFontSize(a_view: TextView) {
-        var res = a_view.resources
-        var fontSize = when(PhCalendarOptions.smallStyleSolarFontSizeIndex) {
+        val res = a_view.resources
+        val fontSize = when(PhCalendarOptions.smallStyleSolarFontSizeIndex) {
             0 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_solar_font_size_0)
             1 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_solar_font_size_1)
             2 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_solar_font_size_2)
@@ -78,8 +78,8 @@ object PhCalendarCellFontStyleUtils {
      * while -1 or 11 picks ..._desc1_font_size_5.
      */
     fun updateBigThemeDesc1FontSize(a_view: TextView, a_value: Int) {
-        var res = a_view.resources
-        var fontSize = when(a_value) {
+        val res = a_view.resources
+        val fontSize = when(a_value) {
             0 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_desc1_font_size_0)
             1 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_desc1_font_size_1)
             2 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_desc1_font_size_2)
@@ -101,8 +101,8 @@ object PhCalendarCellFontStyleUtils {
      * a_value gives the suffix-5 size.
      */
     fun updateBigThemeDesc2FontSize(a_view: TextView, a_value: Int) {
-        var res = a_view.resources
-        var fontSize = when(a_value) {
+        val res = a_view.resources
+        val fontSize = when(a_value) {
             0 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_desc2_font_size_0)
             1 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_desc2_font_size_1)
             2 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_desc2_font_size_2)
@@ -123,8 +123,8 @@ object PhCalendarCellFontStyleUtils {
      * Small-theme lunar text uses the same 0..10 index scale and the same fallback to suffix 5.
      */
     fun updateSmallThemeLunarFontSize(a_view: TextView, a_value: Int) {
-        var res = a_view.resources
-        var fontSize = when(a_value) {
+        val res = a_view.resources
+        val fontSize = when(a_value) {
             0 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_lunar_font_size_0)
             1 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_lunar_font_size_1)
             2 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_lunar_font_size_2)
@@ -146,8 +146,8 @@ object PhCalendarCellFontStyleUtils {
      * stored index can drive every cell style.
      */
     fun updateSmallThemeDescFontSize(a_view: TextView, a_value: Int) {
-        var res = a_view.resources
-        var fontSize = when(a_value) {
+        val res = a_view.resources
+        val fontSize = when(a_value) {
             0 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_desc_font_size_0)
             1 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_desc_font_size_1)
             2 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_desc_font_size_2)
@@ -169,8 +169,8 @@ object PhCalendarCellFontStyleUtils {
      * suffix-5 size.
      */
     fun updateBigThemeMemoTitleFontSize(a_view: TextView, a_value: Int) {
-        var res = a_view.resources
-        var fontSize = when(a_value) {
+        val res = a_view.resources
+        val fontSize = when(a_value) {
             0 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_memo_title_font_size_0)
             1 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_memo_title_font_size_1)
             2 -> res.getDimension(R.dimen.preference_calendar_cell_big_theme_memo_title_font_size_2)
@@ -192,8 +192,8 @@ object PhCalendarCellFontStyleUtils {
      * counterpart, but reads the small-theme resources.
      */
     fun updateSmallThemeMemoTitleFontSize(a_view: TextView, a_value: Int) {
-        var res = a_view.resources
-        var fontSize = when(a_value) {
+        val res = a_view.resources
+        val fontSize = when(a_value) {
             0 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_memo_title_font_size_0)
             1 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_memo_title_font_size_1)
             2 -> res.getDimension(R.dimen.preference_calendar_cell_small_theme_memo_title_font_size_2)
