@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.rennovan.PhRuntimeConfig
 import com.rennovan.calendar.R
+import com.rennovan.calendar.appwidget.settings.PhWidgetOpacity
 
 object PhWidgetProviderUtils {
     /**
@@ -25,16 +26,16 @@ object PhWidgetProviderUtils {
     }
 
     fun getWidgetOpacity(a_context: Context, a_preferenceKey: String): Int {
-        return PhRuntimeConfig.getIntPreference(a_context, a_preferenceKey, 255)
+        return PhRuntimeConfig.getIntPreference(a_context, a_preferenceKey, PhWidgetOpacity.DEFAULT_OPACITY)
     }
 
     private fun getFontSizesMap(
         a_context: Context,
-        a_widgetSize: String
+        a_preferenceKey: String
     ): Map<String, Array<Float>> {
         // Only keys starting with "appwidget_small_" use the small table. Every other key falls
         // through to the big table.
-        if (a_widgetSize.startsWith("appwidget_small_")) {
+        if (a_preferenceKey.startsWith("appwidget_small_")) {
             if (smallFontSizesMap == null)
                 // Each table is built once, on the first lookup of its kind, with that call's
                 // context, and is reused afterwards.
@@ -165,15 +166,15 @@ object PhWidgetProviderUtils {
 
     private fun getFontSize(
         a_context: Context,
-        a_widgetSize: String,
+        a_preferenceKey: String,
         a_index: Int
     ): Float {
         // A key missing from the chosen table throws IllegalStateException rather than falling
         // back to a default size.
         val fontSizes = getFontSizesMap(
             a_context,
-            a_widgetSize
-        )[a_widgetSize] ?: throw IllegalStateException("Invalid FontSizeType")
+            a_preferenceKey
+        )[a_preferenceKey] ?: throw IllegalStateException("Invalid FontSizeType")
 
         // Out-of-range preference indices are clamped. For example, index 5 against a 4-entry
         // table picks index 3, and -1 picks index 0. An empty table makes the range 0..-1, which

@@ -64,7 +64,7 @@ class PhBackupFragment : Fragment() {
   private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
   private val folderPickerActivityResult =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it ->
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
       if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
       onMoveResult(it.data)
@@ -80,7 +80,7 @@ class PhBackupFragment : Fragment() {
     }
 
   private val safFolderPickerActivityResult =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it ->
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
       if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
       val intent = it.data
@@ -93,7 +93,7 @@ class PhBackupFragment : Fragment() {
     }
 
   private val safFilePickerActivityResult =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it ->
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
       if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
       val intent = it.data
@@ -157,8 +157,8 @@ class PhBackupFragment : Fragment() {
 
     backupRootFile.listFiles()?.forEach {
       val fileName = PhFileUtils.getFileName(it.absolutePath)
-      val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.lastModified())
-      itemList.add(PhBackupItem(fileName, dateFormat))
+      val modifiedDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it.lastModified())
+      itemList.add(PhBackupItem(fileName, modifiedDate))
     }
 
     recyclerAdapter.notifyDataSetChanged()
@@ -241,15 +241,15 @@ class PhBackupFragment : Fragment() {
           onRestoreDb(extractedFiles)
       }
     } else {
-      val backupFilePath = File(requireActivity().filesDir, backupPath)
-      val dataBaseDir = File(dataBasePath, "phcalendar.db")
+      val backupFile = File(requireActivity().filesDir, backupPath)
+      val dataBaseFile = File(dataBasePath, "phcalendar.db")
 
 
       try {
         // Room must let go of the file (and its -wal) before it is overwritten.
         PhDatabase.destroyInstance()
-        val src = FileInputStream(backupFilePath).channel
-        val dst = FileOutputStream(dataBaseDir).channel
+        val src = FileInputStream(backupFile).channel
+        val dst = FileOutputStream(dataBaseFile).channel
         dst.transferFrom(src, 0, src.size())
 
         src.close()
@@ -427,9 +427,6 @@ class PhBackupFragment : Fragment() {
     }
 
   private fun onImportFromSAF(uri: Uri) {
-    val uriPath = uri.toString()
-    val isSafMode = uriPath.startsWith("content://")
-
     val contentResolver = requireActivity().contentResolver ?: return
     val cursor = contentResolver.query(uri, null, null, null, null)
 
@@ -474,8 +471,8 @@ class PhBackupFragment : Fragment() {
   }
 
   private fun onMoveToSAF(uri: Uri) {
-    val file = DocumentFile.fromTreeUri(requireActivity(), uri)
-    val backupFile = file?.createFile("application/x-sqlite3", backupPathForSAF)
+    val folder = DocumentFile.fromTreeUri(requireActivity(), uri)
+    val backupFile = folder?.createFile("application/x-sqlite3", backupPathForSAF)
 
     val path = File.separator + BACKUP_DIR_NAME + File.separator + backupPathForSAF
     val privateFile = File(requireActivity().filesDir, path)

@@ -52,14 +52,14 @@ class PhWidgetPreviewBigRecyclerViewAdapter constructor(
         val dayItem = itemList[position]
 
         // 셀 높이 = 미리보기 높이 / 6
-        val previewHeightDp = if (preferenceBgOpacity == "appwidget_opacity_5x5") {
+        val previewHeight = if (preferenceBgOpacity == "appwidget_opacity_5x5") {
             context.resources.getDimension(R.dimen.appwidget_preview_height_5x5).toInt()
         } else {
             context.resources.getDimension(R.dimen.appwidget_preview_height_4x4).toInt()
         }
         holder.itemView.layoutParams = AbsListView.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            previewHeightDp / 6
+            previewHeight / 6
         )
 
         // The home icon is always hidden in the preview.
@@ -90,7 +90,7 @@ class PhWidgetPreviewBigRecyclerViewAdapter constructor(
     private fun bindBackground(viewBinding: ContentCalendarMonthBigThemeGridItemBinding, dayItem: PhDayItem) {
         val context = viewBinding.root.context
         // A missing opacity setting defaults to 255.
-        val bgOpacity = PhRuntimeConfig.getIntPreference(context, preferenceBgOpacity, 255)
+        val bgOpacity = PhRuntimeConfig.getIntPreference(context, preferenceBgOpacity, PhWidgetOpacity.DEFAULT_OPACITY)
         val bgResId = PhWidgetOpacity.getWidgetCellBackgroundResourceId(bgOpacity, dayItem.isToday)
         viewBinding.root.setBackgroundResource(bgResId)
     }
@@ -104,7 +104,6 @@ class PhWidgetPreviewBigRecyclerViewAdapter constructor(
             // this day's.
             viewBinding.gridItemLlMemo.removeAllViews()
             for (memo in dayItem.memoList) {
-                val context = this.context
                 val ivMemo = ImageView(context)
                 ivMemo.setImageResource(R.drawable.ic_memo)
                 ivMemo.setColorFilter(memo.getMemoColor(ivMemo.context), PorterDuff.Mode.SRC_IN)

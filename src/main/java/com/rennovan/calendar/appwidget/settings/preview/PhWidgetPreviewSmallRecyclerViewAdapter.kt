@@ -39,14 +39,13 @@ class PhWidgetPreviewSmallRecyclerViewAdapter(
     var preferenceBgOpacity: String = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val viewHolder = ViewHolder(
+        return ViewHolder(
             ContentCalendarMonthSmallThemeGridItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
             )
         )
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -104,7 +103,7 @@ class PhWidgetPreviewSmallRecyclerViewAdapter(
     private fun bindBackground(viewBinding: ContentCalendarMonthSmallThemeGridItemBinding, dayItem: PhDayItem) {
         val rootView = viewBinding.root
         // 255 is used when nothing is stored under preferenceBgOpacity.
-        val opacity = PhRuntimeConfig.getIntPreference(rootView.context, preferenceBgOpacity, 255)
+        val opacity = PhRuntimeConfig.getIntPreference(rootView.context, preferenceBgOpacity, PhWidgetOpacity.DEFAULT_OPACITY)
         rootView.setBackgroundResource(
             PhWidgetOpacity.getWidgetCellBackgroundResourceId(
                 opacity,
