@@ -6,6 +6,7 @@ import com.rennovan.PhRuntimeConfig
 import com.rennovan.calendar.database.PhCalendarOptions
 import com.rennovan.calendar.main.dayitem.holiday.HolidayRepositoryImpl
 import com.rennovan.calendar.notification.PhNotificationManager
+import com.rennovan.calendar.setting.PhSettingActivity.PreferenceDefaults
 import com.rennovan.calendar.utils.PhLegacyUtils
 import com.rennovan.calendar.utils.PhThemeUtils
 
@@ -33,7 +34,7 @@ class PhApplication : Application() {
 
         // 앱 테마 (2: 라이트, 3: 다크, 그 외: 시스템 설정)
         PhThemeUtils.updateAppThemeMode(
-            PhRuntimeConfig.getIntPreference(this, "calendar_app_theme_mode", 2)
+            PhRuntimeConfig.getIntPreference(this, "calendar_app_theme_mode", PreferenceDefaults.CALENDAR_APP_THEME_MODE)
         )
     }
 }

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.rennovan.PhRuntimeConfig
 import com.rennovan.calendar.setting.PhSettingActivity.PreferenceAppThemeMode
+import com.rennovan.calendar.setting.PhSettingActivity.PreferenceDefaults
 
 object PhThemeUtils {
 
@@ -51,12 +52,12 @@ object PhThemeUtils {
     fun getAppWidgetThemeValue(a_context: Context): Int {
 
         // App Widget Theme Value
-        val iAppWidgetTheme = PhRuntimeConfig.getIntPreference(a_context, "calendar_app_widget_theme_mode", -1)
+        val iAppWidgetTheme = PhRuntimeConfig.getIntPreference(a_context, "calendar_app_widget_theme_mode", PreferenceDefaults.CALENDAR_APP_WIDGET_THEME_MODE)
         // -1 means no widget theme is stored, so the app theme is used instead, itself defaulting
         // to 2 (light).
         return if (iAppWidgetTheme == -1) {
             // App Theme Value
-            PhRuntimeConfig.getIntPreference(a_context, "calendar_app_theme_mode", 2)
+            PhRuntimeConfig.getIntPreference(a_context, "calendar_app_theme_mode", PreferenceDefaults.CALENDAR_APP_THEME_MODE)
         } else{
             iAppWidgetTheme
         }

@@ -3,6 +3,7 @@ package com.rennovan.calendar.appwidget.settings
 import android.content.Context
 import com.rennovan.PhRuntimeConfig
 import com.rennovan.calendar.R
+import com.rennovan.calendar.setting.PhSettingActivity.PreferenceAppThemeMode
 
 /**
  * Keeps each widget's background opacity in one string preference and maps an opacity value to a
@@ -124,10 +125,10 @@ object PhWidgetOpacity {
         val cellBorderResId =
             if (a_isToday) R.drawable.shape_calendar_today
             else if (a_widgetOpacity == 255) {
-                // Themes other than 2 and 3 use the default shape.
+                // Themes other than light and dark use the default shape.
                 when (a_appWidgetTheme) {
-                    2 -> R.drawable.shape_calendar_day_light
-                    3 -> R.drawable.shape_calendar_day_dark
+                    PreferenceAppThemeMode.LIGHT -> R.drawable.shape_calendar_day_light
+                    PreferenceAppThemeMode.DARK -> R.drawable.shape_calendar_day_dark
                     else -> R.drawable.shape_calendar_day
                 }
             } else {
@@ -135,56 +136,56 @@ object PhWidgetOpacity {
                 // no theme variant, so every theme shares the 0 shape.
                 if (a_widgetOpacity >= 225)
                     when (a_appWidgetTheme) {
-                        2 -> R.drawable.shape_calendar_day_opacity_90_light
-                        3 -> R.drawable.shape_calendar_day_opacity_90_dark
+                        PreferenceAppThemeMode.LIGHT -> R.drawable.shape_calendar_day_opacity_90_light
+                        PreferenceAppThemeMode.DARK -> R.drawable.shape_calendar_day_opacity_90_dark
                         else -> R.drawable.shape_calendar_day_opacity_90
                     }
                 else if (a_widgetOpacity >= 200)
                     when (a_appWidgetTheme) {
-                        2 -> R.drawable.shape_calendar_day_opacity_80_light
-                        3 -> R.drawable.shape_calendar_day_opacity_80_dark
+                        PreferenceAppThemeMode.LIGHT -> R.drawable.shape_calendar_day_opacity_80_light
+                        PreferenceAppThemeMode.DARK -> R.drawable.shape_calendar_day_opacity_80_dark
                         else -> R.drawable.shape_calendar_day_opacity_80
                     }
                 else if (a_widgetOpacity >= 175)
                     when (a_appWidgetTheme) {
-                        2 -> R.drawable.shape_calendar_day_opacity_70_light
-                        3 -> R.drawable.shape_calendar_day_opacity_70_dark
+                        PreferenceAppThemeMode.LIGHT -> R.drawable.shape_calendar_day_opacity_70_light
+                        PreferenceAppThemeMode.DARK -> R.drawable.shape_calendar_day_opacity_70_dark
                         else -> R.drawable.shape_calendar_day_opacity_70
                     }
                 else if (a_widgetOpacity >= 150)
                     when (a_appWidgetTheme) {
-                        2 -> R.drawable.shape_calendar_day_opacity_60_light
-                        3 -> R.drawable.shape_calendar_day_opacity_60_dark
+                        PreferenceAppThemeMode.LIGHT -> R.drawable.shape_calendar_day_opacity_60_light
+                        PreferenceAppThemeMode.DARK -> R.drawable.shape_calendar_day_opacity_60_dark
                         else -> R.drawable.shape_calendar_day_opacity_60
                     }
                 else if (a_widgetOpacity >= 125)
                     when (a_appWidgetTheme) {
-                        2 -> R.drawable.shape_calendar_day_opacity_50_light
-                        3 -> R.drawable.shape_calendar_day_opacity_50_dark
+                        PreferenceAppThemeMode.LIGHT -> R.drawable.shape_calendar_day_opacity_50_light
+                        PreferenceAppThemeMode.DARK -> R.drawable.shape_calendar_day_opacity_50_dark
                         else -> R.drawable.shape_calendar_day_opacity_50
                     }
                 else if (a_widgetOpacity >= 100)
                     when (a_appWidgetTheme) {
-                        2 -> R.drawable.shape_calendar_day_opacity_40_light
-                        3 -> R.drawable.shape_calendar_day_opacity_40_dark
+                        PreferenceAppThemeMode.LIGHT -> R.drawable.shape_calendar_day_opacity_40_light
+                        PreferenceAppThemeMode.DARK -> R.drawable.shape_calendar_day_opacity_40_dark
                         else -> R.drawable.shape_calendar_day_opacity_40
                     }
                 else if (a_widgetOpacity >= 75)
                     when (a_appWidgetTheme) {
-                        2 -> R.drawable.shape_calendar_day_opacity_30_light
-                        3 -> R.drawable.shape_calendar_day_opacity_30_dark
+                        PreferenceAppThemeMode.LIGHT -> R.drawable.shape_calendar_day_opacity_30_light
+                        PreferenceAppThemeMode.DARK -> R.drawable.shape_calendar_day_opacity_30_dark
                         else -> R.drawable.shape_calendar_day_opacity_30
                     }
                 else if (a_widgetOpacity >= 50)
                     when (a_appWidgetTheme) {
-                        2 -> R.drawable.shape_calendar_day_opacity_20_light
-                        3 -> R.drawable.shape_calendar_day_opacity_20_dark
+                        PreferenceAppThemeMode.LIGHT -> R.drawable.shape_calendar_day_opacity_20_light
+                        PreferenceAppThemeMode.DARK -> R.drawable.shape_calendar_day_opacity_20_dark
                         else -> R.drawable.shape_calendar_day_opacity_20
                     }
                 else if (a_widgetOpacity >= 25)
                     when (a_appWidgetTheme) {
-                        2 -> R.drawable.shape_calendar_day_opacity_10_light
-                        3 -> R.drawable.shape_calendar_day_opacity_10_dark
+                        PreferenceAppThemeMode.LIGHT -> R.drawable.shape_calendar_day_opacity_10_light
+                        PreferenceAppThemeMode.DARK -> R.drawable.shape_calendar_day_opacity_10_dark
                         else -> R.drawable.shape_calendar_day_opacity_10
                     }
                 else

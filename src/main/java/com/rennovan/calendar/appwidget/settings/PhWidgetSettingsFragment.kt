@@ -17,6 +17,7 @@ import com.rennovan.calendar.appwidget.PhWidgetProvider5x5
 import com.rennovan.calendar.appwidget.settings.preview.PhWidgetPreviewPreference
 import com.rennovan.calendar.appwidget.settings.style.PhWidgetStylePreference
 import com.rennovan.calendar.database.PhCalendarOptions
+import com.rennovan.calendar.setting.PhSettingActivity.PreferenceDefaults
 import com.rennovan.calendar.utils.PhThemeUtils
 
 class PhWidgetSettingsFragment : PreferenceFragmentCompat(), OnPreferenceChangeListener {
@@ -54,12 +55,12 @@ class PhWidgetSettingsFragment : PreferenceFragmentCompat(), OnPreferenceChangeL
         // 2 is used.
         val themeMode = PhRuntimeConfig.getIntPreference(
             context,
-            "calendar_app_widget_theme_mode", -1
+            "calendar_app_widget_theme_mode", PreferenceDefaults.CALENDAR_APP_WIDGET_THEME_MODE
         ).run {
             if (this == -1) {
                 PhRuntimeConfig.getIntPreference(
                     activity,
-                    "calendar_app_theme_mode", 2
+                    "calendar_app_theme_mode", PreferenceDefaults.CALENDAR_APP_THEME_MODE
                 )
             } else {
                 this
@@ -172,11 +173,11 @@ class PhWidgetSettingsFragment : PreferenceFragmentCompat(), OnPreferenceChangeL
 
         // Reads back the value just saved in onPreferenceChange. The app-theme fallback applies
         // only when the chosen value is -1.
-        val widgetThemeMode = PhRuntimeConfig.getIntPreference(context, "calendar_app_widget_theme_mode", -1).run {
+        val widgetThemeMode = PhRuntimeConfig.getIntPreference(context, "calendar_app_widget_theme_mode", PreferenceDefaults.CALENDAR_APP_WIDGET_THEME_MODE).run {
             if (this == -1) {
                 PhRuntimeConfig.getIntPreference(
                     context,
-                    "calendar_app_theme_mode", 2
+                    "calendar_app_theme_mode", PreferenceDefaults.CALENDAR_APP_THEME_MODE
                 )
             } else {
                 this

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 
 import com.rennovan.calendar.R
 import com.rennovan.calendar.extensions.hasFlag
+import com.rennovan.calendar.setting.PhSettingActivity.PreferenceAppThemeMode
 import com.rennovan.utils.PhUtils
 
 import org.apache.commons.lang3.StringUtils
@@ -34,7 +35,7 @@ fun PhDayItem.getSolarTextColor(a_context: Context) : Int {
     return adjustTextColor(a_context, textColorId, type)
 }
 
-// App widget theme: 2 = light, 3 = dark, anything else uses the default calendar colors
+// App widget theme: light or dark, anything else uses the default calendar colors
 fun PhDayItem.getSolarTextColor(a_context: Context, a_appWidgetTheme: Int) : Int {
     // The holiday color ignores the widget theme. Only the weekday-based colors switch between
     // light and dark.
@@ -42,20 +43,20 @@ fun PhDayItem.getSolarTextColor(a_context: Context, a_appWidgetTheme: Int) : Int
         R.color.calendar_day_holiday_text
     } else if (type.hasFlag(PhDayType.SUN_DAY)) {
         when(a_appWidgetTheme) {
-            2 -> R.color.app_widget_calendar_day_sun_text_light
-            3 -> R.color.app_widget_calendar_day_sun_text_dark
+            PreferenceAppThemeMode.LIGHT -> R.color.app_widget_calendar_day_sun_text_light
+            PreferenceAppThemeMode.DARK -> R.color.app_widget_calendar_day_sun_text_dark
             else -> R.color.calendar_day_sun_text
         }
     } else if (type.hasFlag(PhDayType.SAT_DAY)) {
         when(a_appWidgetTheme) {
-            2 -> R.color.app_widget_calendar_day_sat_text_light
-            3 -> R.color.app_widget_calendar_day_sat_text_dark
+            PreferenceAppThemeMode.LIGHT -> R.color.app_widget_calendar_day_sat_text_light
+            PreferenceAppThemeMode.DARK -> R.color.app_widget_calendar_day_sat_text_dark
             else -> R.color.calendar_day_sat_text
         }
     } else if (type.hasFlag(PhDayType.WEEK_DAY)) {
         when(a_appWidgetTheme) {
-            2 -> R.color.app_widget_calendar_day_week_text_light
-            3 -> R.color.app_widget_calendar_day_week_text_dark
+            PreferenceAppThemeMode.LIGHT -> R.color.app_widget_calendar_day_week_text_light
+            PreferenceAppThemeMode.DARK -> R.color.app_widget_calendar_day_week_text_dark
             else -> R.color.calendar_day_week_text
         }
     } else {
@@ -99,8 +100,8 @@ fun PhDayItem.getMemoTextColor(a_context: Context, a_colorId: Int = -1) : Int {
 
 fun PhDayItem.getDetailTextColor(a_context: Context, a_appWidgetTheme: Int) : Int {
     val textColorId = when(a_appWidgetTheme) {
-        2 -> R.color.app_widget_calendar_detail_text_light
-        3 -> R.color.app_widget_calendar_detail_text_dark
+        PreferenceAppThemeMode.LIGHT -> R.color.app_widget_calendar_detail_text_light
+        PreferenceAppThemeMode.DARK -> R.color.app_widget_calendar_detail_text_dark
         else -> R.color.calendar_detail_text
     }
 

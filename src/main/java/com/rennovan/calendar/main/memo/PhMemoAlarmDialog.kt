@@ -17,6 +17,8 @@ import com.rennovan.PhRuntimeConfig
 import com.rennovan.calendar.R
 import com.rennovan.calendar.databinding.DlgMemoAlarmBinding
 import com.rennovan.calendar.extensions.setToNineAM
+import com.rennovan.calendar.setting.PhSettingActivity.PreferenceAppThemeMode
+import com.rennovan.calendar.setting.PhSettingActivity.PreferenceDefaults
 import org.joda.time.DateTime
 import java.util.Locale
 
@@ -153,11 +155,11 @@ class PhMemoAlarmDialog : DialogFragment() {
                 // A stored 2 (also the default) forces light and 3 forces dark. Any other value
                 // follows the system night flag.
                 val nightMode =
-                    when (PhRuntimeConfig.getIntPreference(requireContext(), "calendar_app_theme_mode", 2)) {
-                        2 -> {
+                    when (PhRuntimeConfig.getIntPreference(requireContext(), "calendar_app_theme_mode", PreferenceDefaults.CALENDAR_APP_THEME_MODE)) {
+                        PreferenceAppThemeMode.LIGHT -> {
                             AppCompatDelegate.MODE_NIGHT_NO
                         }
-                        3 -> {
+                        PreferenceAppThemeMode.DARK -> {
                             AppCompatDelegate.MODE_NIGHT_YES
                         }
                         else -> {
