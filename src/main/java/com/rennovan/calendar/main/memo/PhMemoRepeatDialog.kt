@@ -124,13 +124,7 @@ class PhMemoRepeatDialog : DialogFragment() {
                 // Only English switches between singular and plural, e.g. 2 shows the day label
                 // plus "s".
                 numberPicker.setOnValueChangedListener { _, _, newVal ->
-                    if (newVal > 1) {
-                        viewBinding.npCustomUnit.displayedValues =
-                            arrayOf(getString(R.string.memo_repeat_custom_day) + "s")
-                    } else {
-                        viewBinding.npCustomUnit.displayedValues =
-                            arrayOf(getString(R.string.memo_repeat_custom_day))
-                    }
+                    viewBinding.npCustomUnit.displayedValues = arrayOf(getCustomDayUnit(newVal))
                 }
             }
         }
@@ -140,12 +134,15 @@ class PhMemoRepeatDialog : DialogFragment() {
             // displayedValues needs maxValue - minValue + 1 entries, so this range of 1..1 takes
             // one label.
             numberPicker.maxValue = 1
-            numberPicker.displayedValues = arrayOf(getString(R.string.memo_repeat_custom_day))
             // A saved count above one opens with the English plural, as the change listener sets it.
-            if (Locale.getDefault().language.equals("en", ignoreCase = true) && repeatValue > 1) {
-                numberPicker.displayedValues = arrayOf(getString(R.string.memo_repeat_custom_day) + "s")
-            }
+            numberPicker.displayedValues = arrayOf(getCustomDayUnit(repeatValue))
         }
+    }
+
+    /** The day label for a count: English adds "s" above one, other languages keep one form. */
+    private fun getCustomDayUnit(a_count: Int): String {
+        val isEnglishPlural = Locale.getDefault().language.equals("en", ignoreCase = true) && a_count > 1
+        return getString(R.string.memo_repeat_custom_day) + if (isEnglishPlural) "s" else ""
     }
 
     companion object {
